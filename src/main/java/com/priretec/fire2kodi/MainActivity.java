@@ -1,0 +1,266 @@
+package com.priretec.fire2kodi;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.tabs.TabLayout;
+import com.priretec.fire2kodi.processing.declarations.VideoInfo;
+import com.priretec.fire2kodi.processing.declarations.VideoType;
+import com.priretec.fire2kodi.ui.main.menu.AddonsActivity;
+import com.priretec.fire2kodi.ui.main.menu.ColorSettingsActivity;
+import com.priretec.fire2kodi.ui.main.menu.DeviceActivity;
+import com.priretec.fire2kodi.ui.main.menu.InfoActivity;
+import com.priretec.fire2kodi.ui.main.menu.LanguageActivity;
+
+import java.util.ArrayList;
+
+import unnamed.BaseActivity;
+import unnamed.ContextHolder;
+import unnamed.DataAdapter;
+import unnamed.ErrorHelper;
+import unnamed.cj0;
+import unnamed.KodiClient;
+import unnamed.ShareSheetDialog;
+import unnamed.SheetDismissCallback;
+import unnamed.ToolsViewModel;
+import unnamed.TextSender;
+import unnamed.FragmentManagerHelper;
+import unnamed.ObservableLiveData;
+import unnamed.HostActivity;
+import unnamed.TabScrollCallback;
+import unnamed.TabSelectionListener;
+import unnamed.TabMediator;
+import unnamed.UpdateChecker;
+import unnamed.ViewProvider;
+import unnamed.PreferenceHelper;
+import unnamed.PageChangeCallback;
+
+public class MainActivity extends BaseActivity {
+
+    /**
+     * Tab titles by page position. The adapter must not offer more pages than this array has
+     * entries, or the tab setup indexes past its end.
+     */
+    public static final int[] tabTextIds = {
+            R.string.tab_text_1,
+            R.string.tab_text_3,};
+    public ViewPager2 viewPager;
+    public TabLayout tabLayout;
+    public ToolsViewModel viewModel;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        MaterialToolbar topAppBar = findViewById(R.id.topAppBar);
+        setToolbar(topAppBar);
+        topAppBar.setOverflowIcon(ContextHolder.getDrawable(this,R.drawable.abc_ic_menu_overflow_material)); // Lade die anpassbare Vektorgrafik
+        topAppBar.setTitle(R.string.app_name);
+        viewPager = findViewById(R.id.view_pager);
+        tabLayout = findViewById(R.id.tabs);
+        cj0 adapter = new cj0(this);
+        viewPager.setAdapter(adapter);
+        TabMediator mediator = new TabMediator(tabLayout, viewPager,
+                (tab, position) -> tab.setText(tabTextIds[position])
+        );
+        // A mediator links tabs and pages only once. The pager must already have its adapter, so
+        // these checks rely on setAdapter running first.
+        if (mediator.attached) {
+            ErrorHelper.illegalState("TabLayoutMediator is already attached");
+            return;
+        }
+        if ((mediator.adapter = viewPager.getAdapter()) == null) {
+            ErrorHelper.illegalState("TabLayoutMediator attached before ViewPager2 has an adapter");
+            return;
+        }
+        // Link tabs and pages in both directions
+        mediator.attached = true;
+        TabScrollCallback scrollCallback = new TabScrollCallback(tabLayout);
+        ((ArrayList) viewPager.e.b).add(scrollCallback);
+        TabSelectionListener selectionListener = new TabSelectionListener(viewPager);
+        ArrayList selectedListeners = tabLayout.N;
+        if (!selectedListeners.contains(selectionListener)) {
+            selectedListeners.add(selectionListener);
+        }
+        // Registering this observer before populating lets later adapter changes rebuild the tabs.
+        PageChangeCallback adapterObserver = new PageChangeCallback(mediator, (byte) 2);
+        ((DataAdapter) mediator.adapter).observable.registerObserver(adapterObserver);
+        mediator.populateTabs();
+        tabLayout.h(viewPager.getCurrentItem(), 0.0F, true, true, true);
+        // The view model must exist before handleIntent runs, because a shared link is added to
+        // it.
+        viewModel = (ToolsViewModel) new FragmentManagerHelper((HostActivity) this).get(ToolsViewModel.class);
+        KodiClient client = KodiClient.getInstance();
+        // The client is a singleton, so it gets the application context, which outlives this
+        // activity.
+        client.context = this.getApplicationContext();
+        SharedPreferences prefs = getSharedPreferences("KodiDevicePrefs", MODE_PRIVATE);
+        SharedPreferences defaultPrefs = PreferenceHelper.getDefaultPreferences(this);
+        String lastText = prefs.getString("lastText", null);
+        // Restores the last saved button label. Nothing is set when none was stored.
+        if (lastText != null) {
+            ((ObservableLiveData) client.lastButtonText).setValue(lastText);
+        }
+        // Changing either update setting reinitialises the shared client.
+        defaultPrefs.registerOnSharedPreferenceChangeListener((sharedPreferences, key) -> {
+            if ("UpdateServer".equals(key)|| "UpdatePlay".equals(key)) {
+               KodiClient.getInstance().init();
+            }
+        });
+        // The launching intent may itself be a share, so it is handled here too. Later shares
+        // arrive through onNewIntent.
+        handleIntent(getIntent());
+        SharedPreferences updatePrefs = getSharedPreferences("app_update_dialog", MODE_PRIVATE);
+        long currentVersion = UpdateChecker.getVersionCode(this);
+        // -1 marks that the dialog was never shown, so a fresh install sees a mismatch and gets
+        // the dialog.
+        long lastShown = updatePrefs.getLong("shown_version", -1L);
+        if (currentVersion != lastShown) {
+            UpdateChecker.showUpdateDialog(this, null, true, "en");
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return true;
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent); // aktualisiert den Intent für spätere getIntent()-Aufrufe
+        handleIntent(intent);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        Intent intent = null;
+
+        if (itemId == R.id.action_device) {
+            intent = new Intent(this, DeviceActivity.class);
+        } else if (itemId == R.id.action_addons) {
+            intent = new Intent(this, AddonsActivity.class);
+        } else if (itemId ==  R.id.action_info) {
+            intent = new Intent(this, InfoActivity.class);
+        } else if (itemId ==  R.id.action_colors) {
+            intent = new Intent(this, ColorSettingsActivity.class);
+        } else if (itemId ==  R.id.action_language) {
+            intent = new Intent(this, LanguageActivity.class);
+        }
+
+        if (intent != null) {
+            startActivity(intent);
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    public final void handleIntent(Intent intent) {
+        if (intent == null) return;
+
+        String action = intent.getAction();
+        String type = intent.getType();
+
+        // Only plain-text shares are handled. Missing or blank text ends here without any message.
+        if (Intent.ACTION_SEND.equals(action) && "text/plain".equals(type)) {
+            String sharedUrl = intent.getStringExtra(Intent.EXTRA_TEXT);
+            if (sharedUrl == null || sharedUrl.trim().isEmpty()) return;
+
+            ViewProvider info = new ViewProvider(
+                    intent.getStringExtra(Intent.EXTRA_SUBJECT),
+                    sharedUrl,
+                    intent.getStringExtra(Intent.EXTRA_TITLE)
+            );
+
+            VideoType videoType = PreferenceHelper.detectVideoType(sharedUrl);
+            // Invalid and IntentError both count as unusable links and get the check-link toast.
+            if (videoType != VideoType.Invalid && videoType != VideoType.IntentError) {
+
+                VideoInfo my = TextSender.toVideoInfo(videoType, info);
+                viewModel.addVideo(my);
+                SharedPreferences prefs = PreferenceHelper.getDefaultPreferences(this);
+                // The video is already in the list at this point. CloseApp 2 plays, then sends the
+                // task to the background. CloseApp 1 plays and stays. CloseApp 3 asks in a bottom
+                // sheet. Any other value only keeps the list entry. PlayType "off" suppresses
+                // playback for 1 and 2, but not for the sheet.
+                int closeBehavior = prefs.getInt("CloseApp", 1);
+                String PlayType = prefs.getString("PlayType","play");
+
+                if (closeBehavior == 2) {
+                    if ("off".equals(PlayType)) {
+                        Toast.makeText(this,R.string.add_videolist,Toast.LENGTH_SHORT).show();
+                        moveTaskToBack(true);
+                    } else {
+                        KodiClient.getInstance().play(my);
+                        moveTaskToBack(true);
+                    }
+                } else if (closeBehavior == 1) {
+                    if (!("off".equals(PlayType))) {
+                        KodiClient.getInstance().play(my);
+                    }
+                } else if (closeBehavior == 3) {
+
+                    ShareSheetDialog dialog = new ShareSheetDialog(this,R.style.BottomSheetDialogTheme);
+                    // Bottom-sheet defaults
+                    dialog.cancelable = true;
+                    dialog.canceledOnTouchOutside = true;
+                    dialog.sheetCallback = new SheetDismissCallback(dialog);
+                    // Feature 1 is the platform's no-title window feature, so the sheet has no
+                    // title bar.
+                    dialog.getDelegate().requestWindowFeature(1);
+                    TypedArray attributes = dialog.getContext().getTheme()
+                            .obtainStyledAttributes(new int[]{R.attr.enableEdgeToEdge});
+                    // Edge-to-edge follows the theme attribute and stays off when the theme does
+                    // not set it.
+                    dialog.edgeToEdgeEnabled = attributes.getBoolean(0, false);
+                    // The TypedArray must be recycled once read.
+                    attributes.recycle();
+                    View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_quick_share, null);
+                    dialog.setContentView(dialogView);
+                    TextView tvSharedUrl = dialogView.findViewById(R.id.tvSharedUrl);
+                    Button btnPlay = dialogView.findViewById(R.id.btnPlay);
+                    Button btnQueue = dialogView.findViewById(R.id.btnQueue);
+                    Button btnCancel = dialogView.findViewById(R.id.btnCancel);
+
+                    if (my.title == null || my.title.isEmpty()) {
+                        tvSharedUrl.setText(my.videoUrl);
+                    } else {
+                        tvSharedUrl.setText(my.title);
+                    }
+                    btnPlay.setOnClickListener(v -> {
+                        KodiClient.getInstance().play(my);
+                        dialog.dismiss();
+                    });
+                    btnQueue.setOnClickListener(v -> {
+                        // Queue adds the video to Kodi's playlist instead of playing it now. Every
+                        // button closes the sheet after acting.
+                        KodiClient.getInstance().handleActionOnVideo(this, IntentSender.kODI_ACTION_ENQUEUE_VIDEO, my);
+                        dialog.dismiss();
+                    });
+                    btnCancel.setOnClickListener(v -> dialog.dismiss());
+
+                    dialog.show();
+                }
+            } else {
+                Toast.makeText(this,R.string.check_link,Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.priretec.fire2kodi.processing.extractors;
+
+import java.net.URLEncoder;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+
+import unnamed.c60;
+import unnamed.k30;
+import unnamed.r2;
+import unnamed.x00;
+import unnamed.xq;
+import unnamed.z4;
+
+public class Youtube {
+
+    public static String videoTitle = "";
+
+    /**
+     * Returns group 1 of the last match, or "" when nothing matches; each later match overwrites
+     * the earlier one, so "v=a&v=b" yields "b".
+     */
+    public static String findLastGroup(String link, String regex) {
+        Matcher matcher = Pattern.compile(regex).matcher(link);
+
+        String VideoID = "";
+
+        while (matcher.find()) {
+            VideoID = matcher.group(1);
+        }
+        return VideoID;
+    }
+
+    /**
+     * Tries the patterns in order, each only while the result is still empty; returns "" when none
+     * of them matches.
+     */
+    public static String extractYoutubeLink(String YouTubeUrl) {
+        //	normale/kurze URL
+        String retVal = findLastGroup(YouTubeUrl, "v=(.*?)(&|$)");
+        if (retVal.isEmpty()) {
+            //	embedded URL
+            retVal = findLastGroup(YouTubeUrl, "embed\\/(.*?)(\\?|$)");
+        }
+        if (retVal.isEmpty()) {
+            //	Kurzlink in der Form https://youtube.com/shorts/lkmkllm
+            retVal = findLastGroup(YouTubeUrl, "shorts\\/(.*?)(\\?|$)");
+        }
+        if (retVal.isEmpty()) {
+            retVal = findLastGroup(YouTubeUrl, ".be\\/(.*?)(\\?|$)");
+        }
+        return retVal;
+    }
+
+    /**
+     * Runs r2 on a new thread and blocks the caller until it ends, then returns whatever the
+     * static videoTitle holds at that moment.
+     */
+    public static String getYTVideoTitle(String url) {
+        Thread getVideoPageRunner = new Thread(new r2(url, (byte) 6));
+        getVideoPageRunner.start();
+
+        try {
+            // An interrupt ends the wait early, and the current videoTitle is returned.
+            getVideoPageRunner.join();
+        } catch (InterruptedException e) {
+            String e2 = e.toString();
+        }
+
+        return videoTitle == null ? null : videoTitle;
+    }
+
+    /**
+     * Asks the oEmbed endpoint for the video and returns "title AUTHOR" with the author
+     * upper-cased. It returns null on a non-success response or on any exception, including a
+     * reply that lacks "title" or "author_name".
+     */
+    public static String getYouTubeTitle(String videoUrl) {
+        try {
+            // The video URL is encoded because it travels as a query parameter inside another URL.
+            String oembedUrl = "https://www.youtube.com/oembed?format=json&url=" + URLEncoder.encode(videoUrl, "UTF-8");
+            x00 client = new x00();
+            xq request = new xq();
+            request.g(oembedUrl);
+            request.a("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/125.0.0.0 Safari/537.36");
+
+            // Try-with-resources closes the response on every path, including the early returns.
+            try (c60 response = new k30(client, new z4(request)).e()) {
+                if (response.r) {
+                    String json = response.i.m();
+                    JSONObject jsonObject = new JSONObject(json);
+                    return jsonObject.getString("title") + " " + jsonObject.getString("author_name").toUpperCase();
+                } else {
+                    return null;
+                }
+            }
+        } catch (Exception e) {
+            String e3 = e.toString();
+            return null;
+        }
+    }
+}
