@@ -3,6 +3,8 @@ package com.priretec.fire2kodi.processing.extractors;
 import android.os.Build;
 import android.text.Html;
 
+import androidx.core.text.HtmlCompat;
+
 import com.priretec.fire2kodi.processing.declarations.VideoInfo;
 import com.priretec.fire2kodi.processing.declarations.VideoType;
 
@@ -11,7 +13,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.ExtractorTask;
-import unnamed.a0;
 
 public class Amazon  {
     public static String htmlTitle = "";
@@ -85,7 +86,7 @@ public class Amazon  {
         // Either branch overwrites the static htmlTitle with the converted text and returns it;
         // Html.fromHtml is used below API level N.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return htmlTitle = a0.i(htmlTitle).toString();
+            return htmlTitle = HtmlCompat.fromHtml(htmlTitle, HtmlCompat.FROM_HTML_MODE_LEGACY).toString();
         } else {
             return htmlTitle = Html.fromHtml(htmlTitle).toString();
         }

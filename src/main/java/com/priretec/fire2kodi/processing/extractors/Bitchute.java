@@ -6,7 +6,7 @@ import com.priretec.fire2kodi.processing.declarations.VideoType;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.PageFetchTask;
+import unnamed.ExtractorTask;
 
 /**
  * Fetches the page on a worker thread and reads pageSource only after that thread ends. The media
@@ -16,7 +16,7 @@ public class Bitchute {
     public static String pageSource = "";
 
     public static VideoInfo startBitchuteExtractor(String url) {
-        Thread thread = new Thread(new PageFetchTask(url, (byte) 1));
+        Thread thread = new Thread(new ExtractorTask(url, (byte) 1));
         thread.start();
 
         // join blocks the caller until the fetch finishes. If interrupted, parsing continues with

@@ -9,17 +9,15 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.priretec.fire2kodi.processing.declarations.JoynVideoInfo;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import unnamed.ExtractorTask;
-import unnamed.JoynMetadata;
 import unnamed.LiveExtractorTask;
-import unnamed.c60;
-import unnamed.hy;
-import unnamed.iw;
-import unnamed.k30;
-import unnamed.p50;
-import unnamed.x00;
-import unnamed.xq;
-import unnamed.z4;
 
 public class Joyn {
 
@@ -30,7 +28,7 @@ public class Joyn {
     public static String pageJson = "";
     public static String liveChannelId = "";
 
-    public static final x00 httpClient = new x00();
+    public static final OkHttpClient httpClient = new OkHttpClient();
 
     /**
      * Depth-first search through nested objects for the first string starting with prefix and 10
@@ -81,7 +79,7 @@ public class Joyn {
      * Returns the URL-encoded JSON, or null if building or encoding fails; genre, startTime, npa,
      * tvShowId and brand are fixed values.
      */
-    public static String constructClientData(JoynMetadata meta) {
+    public static String constructClientData(JoynVideoInfo meta) {
         try {
             JSONObject clientData = new JSONObject();
             clientData.put("genre", new JSONArray(new String[]{"Sitcom", "Comedy", "Fantasie"}));
@@ -147,29 +145,29 @@ public class Joyn {
             body.put("operationName", "PageByPath");
 
             String bodyString = body.toString();
-            hy mediaType = null;
+            MediaType mediaType = null;
             try {
-                mediaType = iw.m("application/json");
+                mediaType = MediaType.get("application/json");
             } catch (IllegalArgumentException e) {
                 // invalid media type: the body is sent without one
             }
-            p50 requestBody = p50.a(bodyString, mediaType);
+            RequestBody requestBody = RequestBody.create(bodyString, mediaType);
 
-            xq builder = new xq();
-            builder.g("https://api.joyn.de/graphql");
-            builder.e("POST", requestBody);
-            builder.a("Content-Type", "application/json");
-            builder.a("x-api-key", "YOUR_JOYN_API_KEY");
-            builder.a("joyn-platform", "web");
-            builder.a("joyn-country", countryCode);
-            builder.a("User-Agent", "Mozilla/5.0 (Android; Mobile)");
-            builder.a("Origin", "https://www.joyn." + countryCode.toLowerCase());
+            Request.Builder builder = new Request.Builder();
+            builder.url("https://api.joyn.de/graphql");
+            builder.method("POST", requestBody);
+            builder.addHeader("Content-Type", "application/json");
+            builder.addHeader("x-api-key", "YOUR_JOYN_API_KEY");
+            builder.addHeader("joyn-platform", "web");
+            builder.addHeader("joyn-country", countryCode);
+            builder.addHeader("User-Agent", "Mozilla/5.0 (Android; Mobile)");
+            builder.addHeader("Origin", "https://www.joyn." + countryCode.toLowerCase());
 
-            z4 req = new z4(builder);
+            Request req = builder.build();
             // try-with-resources closes the response on every return path.
-            try (c60 response = new k30(httpClient, req).e()) {
-                if (!response.r) return null;
-                String jsonString = response.i.m();
+            try (Response response = httpClient.newCall(req).execute()) {
+                if (!response.isSuccessful()) return null;
+                String jsonString = response.body().string();
 
                 if (jsonString.length() > 1500) {
                     // shortened preview of long responses, not used further
@@ -213,18 +211,18 @@ public class Joyn {
                     + "&variables=" + java.net.URLEncoder.encode("{\"id\":\"" + liveTvId + "\"}", "UTF-8")
                     + "&extensions=" + java.net.URLEncoder.encode("{\"persistedQuery\":{\"version\":1,\"sha256Hash\":\"333399353bead5c153684c1c326504e82e7494ae2e89ca1d11d4ad76a16a839e\"}}", "UTF-8");
 
-            xq builder = new xq();
-            builder.g(url);
-            builder.a("x-api-key", "YOUR_JOYN_API_KEY");
-            builder.a("joyn-platform", "web");
-            builder.a("joyn-country", country);
-            builder.a("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36");
-            builder.a("Origin", "https://www.joyn." + country.toLowerCase());
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.addHeader("x-api-key", "YOUR_JOYN_API_KEY");
+            builder.addHeader("joyn-platform", "web");
+            builder.addHeader("joyn-country", country);
+            builder.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36");
+            builder.addHeader("Origin", "https://www.joyn." + country.toLowerCase());
 
-            z4 req = new z4(builder);
-            try (c60 response = new k30(httpClient, req).e()) {
-                if (!response.r) return null;
-                String jsonString = response.i.m();
+            Request req = builder.build();
+            try (Response response = httpClient.newCall(req).execute()) {
+                if (!response.isSuccessful()) return null;
+                String jsonString = response.body().string();
 
                 JSONObject json = new JSONObject(jsonString);
                 JSONObject data = json.optJSONObject("data");
@@ -260,7 +258,7 @@ public class Joyn {
      * Blocks until the task finishes, then parses pageJson. Title preference: the page title, then
      * a name built from URL path segments, then the URL itself.
      */
-    public static JoynMetadata startJoynExtractor(String joynEpisodeUrl) {
+    public static JoynVideoInfo startJoynExtractor(String joynEpisodeUrl) {
 
         ExtractorTask joynTask = new ExtractorTask(joynEpisodeUrl, (byte) 2);
         Thread thread = new Thread(joynTask);
@@ -273,7 +271,7 @@ public class Joyn {
         }
 
         //Get Name
-        JoynMetadata meta = null;
+        JoynVideoInfo meta = null;
         // meta stays null when pageJson is empty, cannot be parsed or yields no id.
         if (pageJson != null && !pageJson.trim().isEmpty()) {
             try {
@@ -339,7 +337,7 @@ public class Joyn {
 
                         // Built once any id is found; title may still be null and duration 0.
                         if (videoId != null || movieId != null || episodeId != null) {
-                            meta = new JoynMetadata(videoId, episodeId, movieId, title, duration);
+                            meta = new JoynVideoInfo(videoId, episodeId, movieId, title, duration);
                         }
                     }
                 }
@@ -394,7 +392,7 @@ public class Joyn {
      * Blocks until the task finishes; the returned videoId is liveChannelId as it stands then, the
      * other fields are empty or 0. A URL without "live-tv" passes a null id to the task.
      */
-    public static JoynMetadata startJoynLiveExtractor(String url) {
+    public static JoynVideoInfo startJoynLiveExtractor(String url) {
 
         String liveTvId = extractLiveTvId(url);
         LiveExtractorTask joynLiveTask = new LiveExtractorTask(liveTvId, url, (byte) 2);
@@ -406,7 +404,7 @@ public class Joyn {
         } catch (InterruptedException e) {
             e.toString();
         }
-        return new JoynMetadata(liveChannelId, "", "", "", 0);
+        return new JoynVideoInfo(liveChannelId, "", "", "", 0);
     }
 
 }

@@ -3,13 +3,13 @@ package com.priretec.fire2kodi.processing.extractors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.PageFetchTask;
+import unnamed.ExtractorTask;
 
 public class Odysee{
     public static String pageSource = "";
 
     public static String startOdyseeExtractor(String siteLink) {
-        Thread thread = new Thread(new PageFetchTask(siteLink, (byte) 4));
+        Thread thread = new Thread(new ExtractorTask(siteLink, (byte) 4));
         thread.start();
 
         try {

@@ -1,31 +1,30 @@
 package com.priretec.fire2kodi.processing.extractors;
 
+import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.c60;
-import unnamed.k30;
-import unnamed.x00;
-import unnamed.xq;
-import unnamed.z4;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class PrimeVideoUtil {
-    public static final x00 httpClient = new x00();
+    public static final OkHttpClient httpClient = new OkHttpClient();
 
     /**
      * Returns "" on an unsuccessful response or a missing title tag. Example: "Prime Video: Film
      * ansehen | Prime Video" gives "Film"; a colon inside the name also cuts everything before it.
      */
-    public static String getTitleFromGTI(String gtiId) {
+    public static String getTitleFromGTI(String gtiId) throws IOException {
         String url = "https://www.primevideo.com/detail/" + gtiId;
-        xq builder = new xq();
-        builder.g(url);
-        builder.d("User-Agent", "Mozilla/5.0");
-        z4 req = new z4(builder);
-        try (c60 response = new k30(httpClient, req).e()) {
-            if (!response.r)
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.header("User-Agent", "Mozilla/5.0");
+        Request req = builder.build();
+        try (Response response = httpClient.newCall(req).execute()) {
+            if (!response.isSuccessful())
                 return "";
-            String html = response.i.m();
+            String html = response.body().string();
             Pattern pattern = Pattern.compile("<title>(.*?)</title>", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(html);
             if (matcher.find()) {

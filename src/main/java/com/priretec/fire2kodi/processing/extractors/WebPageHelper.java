@@ -9,16 +9,15 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
-import unnamed.FetchCall;
-import unnamed.FetchClient;
-import unnamed.FetchRequest;
-import unnamed.FetchRequestBuilder;
-import unnamed.FetchResponse;
-import unnamed.HtmlText;
+import androidx.core.text.HtmlCompat;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class WebPageHelper {
 
-    public static final FetchClient httpClient = new FetchClient();
+    public static final OkHttpClient httpClient = new OkHttpClient();
 
     public static String cleanString(String input) {
         if (input == null || input.isEmpty()) return "";
@@ -34,7 +33,7 @@ public class WebPageHelper {
 
         // HTML-Entities und Tags entfernen
         String cleaned = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? HtmlText.fromHtml(input).toString()
+                ? HtmlCompat.fromHtml(input, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
                 : Html.fromHtml(input).toString();
 
         // Steuerzeichen, Leerzeichen vereinheitlichen, Sonderzeichen ersetzen
@@ -55,14 +54,14 @@ public class WebPageHelper {
      * string. With maxLength 10000 and 8192-byte reads, the second read writes only 1808 bytes.
      */
     public static String getWebPageSource(String url, int maxLength) {
-        FetchRequestBuilder builder = new FetchRequestBuilder();
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/125.0.0.0 Safari/537.36");
-        FetchRequest request = new FetchRequest(builder);
+        Request request = builder.build();
 
-        try (FetchResponse response = new FetchCall(httpClient, request).execute()) {
-            if (response.successful) {
-                InputStream inputStream = response.body.source().inputStream();
+        try (Response response = httpClient.newCall(request).execute()) {
+            if (response.isSuccessful()) {
+                InputStream inputStream = response.body().source().inputStream();
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
 
                 byte[] buffer = new byte[8192]; // 8 KB chunks
@@ -105,14 +104,14 @@ public class WebPageHelper {
      * empty string on failure.
      */
     public static String getWebPageSourceSimple(String url) {
-        FetchRequestBuilder builder = new FetchRequestBuilder();
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/125.0.0.0 Safari/537.36");
-        FetchRequest request = new FetchRequest(builder);
+        Request request = builder.build();
 
-        try (FetchResponse response = new FetchCall(httpClient, request).execute()) {
-            if (response.successful) {
-                String body = response.body.string();
+        try (Response response = httpClient.newCall(request).execute()) {
+            if (response.isSuccessful()) {
+                String body = response.body().string();
                 return body;
             }
         } catch (IOException e) {

@@ -6,12 +6,10 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import unnamed.c60;
-import unnamed.k30;
-import unnamed.r2;
-import unnamed.x00;
-import unnamed.xq;
-import unnamed.z4;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import unnamed.ExtractorTask;
 
 public class Youtube {
 
@@ -54,11 +52,11 @@ public class Youtube {
     }
 
     /**
-     * Runs r2 on a new thread and blocks the caller until it ends, then returns whatever the
+     * Runs the title task on a new thread and blocks the caller until it ends, then returns whatever the
      * static videoTitle holds at that moment.
      */
     public static String getYTVideoTitle(String url) {
-        Thread getVideoPageRunner = new Thread(new r2(url, (byte) 6));
+        Thread getVideoPageRunner = new Thread(new ExtractorTask(url, (byte) 6));
         getVideoPageRunner.start();
 
         try {
@@ -80,15 +78,15 @@ public class Youtube {
         try {
             // The video URL is encoded because it travels as a query parameter inside another URL.
             String oembedUrl = "https://www.youtube.com/oembed?format=json&url=" + URLEncoder.encode(videoUrl, "UTF-8");
-            x00 client = new x00();
-            xq request = new xq();
-            request.g(oembedUrl);
-            request.a("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/125.0.0.0 Safari/537.36");
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder request = new Request.Builder();
+            request.url(oembedUrl);
+            request.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/125.0.0.0 Safari/537.36");
 
             // Try-with-resources closes the response on every path, including the early returns.
-            try (c60 response = new k30(client, new z4(request)).e()) {
-                if (response.r) {
-                    String json = response.i.m();
+            try (Response response = client.newCall(request.build()).execute()) {
+                if (response.isSuccessful()) {
+                    String json = response.body().string();
                     JSONObject jsonObject = new JSONObject(json);
                     return jsonObject.getString("title") + " " + jsonObject.getString("author_name").toUpperCase();
                 } else {

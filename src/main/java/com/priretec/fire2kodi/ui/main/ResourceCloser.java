@@ -29,7 +29,12 @@ public final class ResourceCloser {
         } else if (resource instanceof TypedArray) {
             ((TypedArray) resource).recycle();
         } else if (resource instanceof MediaMetadataRetriever) {
-            ((MediaMetadataRetriever) resource).release();
+            // release() declares IOException from API 29 on; it is rethrown unchecked as in close()
+            try {
+                ((MediaMetadataRetriever) resource).release();
+            } catch (Exception e) {
+                throw ResourceCloser.<RuntimeException>rethrow(e);
+            }
         } else if (resource instanceof MediaDrm) {
             ((MediaDrm) resource).release();
         } else if (resource instanceof DrmManagerClient) {
