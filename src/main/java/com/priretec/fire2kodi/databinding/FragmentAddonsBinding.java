@@ -37,6 +37,9 @@ public final class FragmentAddonsBinding implements ViewBinding {
   public final Button buttonSave;
 
   @NonNull
+  public final CheckBox checkBoxBanned;
+
+  @NonNull
   public final CheckBox checkBoxBitchute;
 
   @NonNull
@@ -77,6 +80,9 @@ public final class FragmentAddonsBinding implements ViewBinding {
 
   @NonNull
   public final EditText editTextYT;
+
+  @NonNull
+  public final TextView linkBanned;
 
   @NonNull
   public final TextView linkBitchute;
@@ -149,12 +155,14 @@ public final class FragmentAddonsBinding implements ViewBinding {
    */
   private FragmentAddonsBinding(@NonNull ConstraintLayout rootView, @NonNull Button buttonCancel,
       @NonNull LinearLayout buttonContainer, @NonNull Button buttonSave,
-      @NonNull CheckBox checkBoxBitchute, @NonNull CheckBox checkBoxKick,
+      @NonNull CheckBox checkBoxBanned, @NonNull CheckBox checkBoxBitchute,
+      @NonNull CheckBox checkBoxKick,
       @NonNull CheckBox checkBoxOdysee, @NonNull CheckBox checkBoxRumble,
       @NonNull ConstraintLayout constraintLayout, @NonNull EditText editTextAmazon,
       @NonNull EditText editTextBit, @NonNull EditText editTextDay, @NonNull EditText editTextJoyn,
       @NonNull EditText editTextOdy, @NonNull EditText editTextRmb, @NonNull EditText editTextTwitch,
-      @NonNull EditText editTextVim, @NonNull EditText editTextYT, @NonNull TextView linkBitchute,
+      @NonNull EditText editTextVim, @NonNull EditText editTextYT, @NonNull TextView linkBanned,
+      @NonNull TextView linkBitchute,
       @NonNull TextView linkJoyn, @NonNull TextView linkOdysee, @NonNull TextView linkPrime,
       @NonNull TextView linkRumble, @NonNull TextView linkTwitch, @NonNull TextView linkVimeo,
       @NonNull TextView linkYoutube, @NonNull ConstraintLayout rootConstraint,
@@ -167,6 +175,7 @@ public final class FragmentAddonsBinding implements ViewBinding {
     this.buttonCancel = buttonCancel;
     this.buttonContainer = buttonContainer;
     this.buttonSave = buttonSave;
+    this.checkBoxBanned = checkBoxBanned;
     this.checkBoxBitchute = checkBoxBitchute;
     this.checkBoxKick = checkBoxKick;
     this.checkBoxOdysee = checkBoxOdysee;
@@ -181,6 +190,7 @@ public final class FragmentAddonsBinding implements ViewBinding {
     this.editTextTwitch = editTextTwitch;
     this.editTextVim = editTextVim;
     this.editTextYT = editTextYT;
+    this.linkBanned = linkBanned;
     this.linkBitchute = linkBitchute;
     this.linkJoyn = linkJoyn;
     this.linkOdysee = linkOdysee;
@@ -257,6 +267,12 @@ public final class FragmentAddonsBinding implements ViewBinding {
       id = R.id.buttonSave;
       Button buttonSave = ViewBindings.findChildViewById(rootView, id);
       if (buttonSave == null) {
+        break missingId;
+      }
+
+      id = R.id.checkBoxBanned;
+      CheckBox checkBoxBanned = ViewBindings.findChildViewById(rootView, id);
+      if (checkBoxBanned == null) {
         break missingId;
       }
 
@@ -342,6 +358,12 @@ public final class FragmentAddonsBinding implements ViewBinding {
       id = R.id.editTextYT;
       EditText editTextYT = ViewBindings.findChildViewById(rootView, id);
       if (editTextYT == null) {
+        break missingId;
+      }
+
+      id = R.id.linkBanned;
+      TextView linkBanned = ViewBindings.findChildViewById(rootView, id);
+      if (linkBanned == null) {
         break missingId;
       }
 
@@ -478,9 +500,11 @@ public final class FragmentAddonsBinding implements ViewBinding {
       // rootView and rootConstraint are the same object, so getRoot and rootConstraint return the
       // same view.
       return new FragmentAddonsBinding((ConstraintLayout) rootView, buttonCancel, buttonContainer,
-          buttonSave, checkBoxBitchute, checkBoxKick, checkBoxOdysee, checkBoxRumble,
+          buttonSave, checkBoxBanned, checkBoxBitchute, checkBoxKick, checkBoxOdysee,
+          checkBoxRumble,
           constraintLayout, editTextAmazon, editTextBit, editTextDay, editTextJoyn, editTextOdy,
-          editTextRmb, editTextTwitch, editTextVim, editTextYT, linkBitchute, linkJoyn, linkOdysee,
+          editTextRmb, editTextTwitch, editTextVim, editTextYT, linkBanned, linkBitchute, linkJoyn,
+          linkOdysee,
           linkPrime, linkRumble, linkTwitch, linkVimeo, linkYoutube, rootConstraint, scrollView,
           spinnerRumbleRes, textView, textView10, textView11, textView12, textView13, textView15,
           textView16, textView2, textView3, textView4, textView8);

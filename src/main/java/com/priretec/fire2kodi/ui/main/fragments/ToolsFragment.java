@@ -196,10 +196,11 @@ public class ToolsFragment extends Fragment {
         history.remove(text);
         history.add(text);
 
-        // Caps the set at MAX_HISTORY by keeping the first ten entries in iteration order.
+        // Caps the set at MAX_HISTORY by keeping the last ten entries in iteration order, so the
+        // text just added is always kept.
         if (history.size() > MAX_HISTORY) {
             List<String> historyList = new ArrayList<>(history);
-            history = new LinkedHashSet<>(historyList.subList(0, MAX_HISTORY));
+            history = new LinkedHashSet<>(historyList.subList(historyList.size() - MAX_HISTORY, historyList.size()));
         }
 
         prefs.edit().putStringSet(PREF_HISTORY, history).apply();
