@@ -3,6 +3,7 @@ package unnamed;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
+import com.priretec.fire2kodi.databinding.FragmentKodidevBinding;
 import com.priretec.fire2kodi.ui.main.menu.DeviceActivity;
 
 /**
@@ -24,13 +25,13 @@ public final class DeviceToggleListener implements CompoundButton.OnCheckedChang
         switch (mode) {
             case 0:
                 // Get binding
-                final DeviceSwitchesBinding binding = activity.binding;
+                final FragmentKodidevBinding binding = activity.binding;
                 if (isChecked) {
                     // Turn off opposite switch
-                    binding.secondSwitch.setChecked(false);
+                    binding.checkBox2.setChecked(false);
                     // Set setting
-                    activity.deviceSettings.setMode(1);
-                } else if (!binding.secondSwitch.isChecked()) {
+                    activity.deviceSettings.switchDevice(1);
+                } else if (!binding.checkBox2.isChecked()) {
                     // The user cannot turn off the only checked switch of the pair. This keeps
                     // exactly one mode selected.
                     buttonView.setChecked(true);
@@ -38,13 +39,13 @@ public final class DeviceToggleListener implements CompoundButton.OnCheckedChang
                 break;
             case 1:
                 // Get binding
-                final DeviceSwitchesBinding switches = activity.binding;
+                final FragmentKodidevBinding switches = activity.binding;
                 if (isChecked) {
                     // Turn off opposite switch
-                    switches.firstSwitch.setChecked(false);
+                    switches.checkBox1.setChecked(false);
                     // Set setting
-                    activity.deviceSettings.setMode(2);
-                } else if (!switches.firstSwitch.isChecked()) {
+                    activity.deviceSettings.switchDevice(2);
+                } else if (!switches.checkBox1.isChecked()) {
                     buttonView.setChecked(true);
                 }
                 break;

@@ -4,32 +4,23 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
-import com.google.android.material.slider.Slider;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.priretec.fire2kodi.R;
-
-import unnamed.a90;
-import unnamed.f5;
-import unnamed.fc;
-import unnamed.gc;
-import unnamed.hc;
-import unnamed.k2;
-import unnamed.ow;
-import unnamed.su;
-import unnamed.y3;
 
 /**
  * Edits four item colors, stored as "#AARRGGBB" strings under keys "item_<part>_dark" or
  * "item_<part>_light". Night and day mode therefore keep separate color sets.
  */
-public class ColorSettingsActivity extends y3  {
+public class ColorSettingsActivity extends AppCompatActivity  {
 
 	public SharedPreferences preferences;
 	public SharedPreferences.Editor editor;
@@ -47,22 +38,22 @@ public class ColorSettingsActivity extends y3  {
 
 		setContentView(R.layout.activity_color_settings);
 
-		t((MaterialToolbar) findViewById(R.id.topAppBar));
-		if (l() != null) {
-			l().e0(true);
+		setSupportActionBar((MaterialToolbar) findViewById(R.id.topAppBar));
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
-		preferences = su.q(this);
+		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		editor = preferences.edit();
 
 		// Prüfen, ob Dark Mode aktiv ist
 		isDarkMode = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
 
 		MaterialToolbar toolbar = findViewById(R.id.topAppBar);
-		t(toolbar);
+		setSupportActionBar(toolbar);
 
-		if (l() != null)
-			l().i0();
+		if (getSupportActionBar() != null)
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 		// Vorschau-Card für normale Elemente
 		cardViewNormal = findViewById(R.id.cardViewNormal);
@@ -96,14 +87,13 @@ public class ColorSettingsActivity extends y3  {
 	@Override
 	public final boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.action_reset_colors) {
-			ow builder = new ow(this);
-			k2 params = (k2) builder.b;
-			params.d = params.a.getText(R.string.reset_colors_question);
-			params.f = params.a.getText(R.string.reset_colors_text);
+			MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+			builder.setTitle(R.string.reset_colors_question);
+			builder.setMessage(R.string.reset_colors_text);
 
 			// clear() removes every key in these preferences, not only the color keys.
 			// applyCardColors then falls back to the defaults.
-			builder.h(R.string.reset_colors, (dialog, which) -> {
+			builder.setPositiveButton(R.string.reset_colors, (dialog, which) -> {
 				// Standardwerte wiederherstellen
 				editor.clear().apply();
 
@@ -111,8 +101,8 @@ public class ColorSettingsActivity extends y3  {
 				applyCardColors();
 			});
 
-			builder.g();
-			builder.f();
+			builder.setNegativeButton(R.string.cancel, null);
+			builder.show();
 
 			return true;
 		}
@@ -120,7 +110,7 @@ public class ColorSettingsActivity extends y3  {
 	}
 
 	@Override
-	public final boolean s() {
+	public final boolean onSupportNavigateUp() {
 		finish();
 		return true;
 	}
@@ -182,62 +172,22 @@ public class ColorSettingsActivity extends y3  {
 
 	public final void showColorPicker(String key) {
 		// Prüfen, ob Dark Mode aktiv ist
-		String finalKey = a90.k("item_", key, isDarkMode ? "_dark" : "_light");
+		String finalKey = "item_" + key + (isDarkMode ? "_dark" : "_light");
 
 		// Gespeicherten Farbwert abrufen (ohne Standardwerte zu beschädigen)
 		String savedColor = preferences.getString(finalKey, getDefaultHexColor(finalKey));
 
 		// ✅ ColorPicker mit gespeicherter Farbe starten
-		f5 colorPicker = new f5(this, colorHex -> {
+		ColorPickerDialog colorPicker = new ColorPickerDialog(this, colorHex -> {
 			// The choice is stored under the mode-specific key and the preview cards are repainted
 			// at once.
 			editor.putString(finalKey, colorHex).apply();
 			applyCardColors();  // SOFORT anwenden!
 		});
 
-		try {
-			// If the saved string does not parse, the picker still opens with a fixed fallback
-			// color.
-			colorPicker.b = Color.parseColor(savedColor);
-		} catch (Exception e) {
-			colorPicker.b = 0xFF2196F3; // Falls Fehler, Standardfarbe setzen
-		}
-
-		// Dialog mit Vorschau, Hex-Anzeige und ARGB-Reglern aufbauen
-		ColorSettingsActivity pickerActivity = (ColorSettingsActivity) colorPicker.c;
-		View dialogView = LayoutInflater.from(pickerActivity).inflate(R.layout.dialog_color_picker, null);
-		View colorPreview = dialogView.findViewById(R.id.dialog_color_preview);
-		TextView hexText = (TextView) dialogView.findViewById(R.id.tv_hex);
-		Slider sliderRed = (Slider) dialogView.findViewById(R.id.slider_red);
-		Slider sliderGreen = (Slider) dialogView.findViewById(R.id.slider_green);
-		Slider sliderBlue = (Slider) dialogView.findViewById(R.id.slider_blue);
-		Slider sliderAlpha = (Slider) dialogView.findViewById(R.id.slider_alpha);
-
-		// Each slider starts at one channel of the start color, a value from 0 to 255.
-		sliderRed.setValue(Color.red(colorPicker.b));
-		sliderGreen.setValue(Color.green(colorPicker.b));
-		sliderBlue.setValue(Color.blue(colorPicker.b));
-		sliderAlpha.setValue(Color.alpha(colorPicker.b));
-
-		colorPicker.f(colorPreview, hexText);
-		colorPreview.post(new fc(colorPicker, colorPreview, hexText, (byte) 0));
-		colorPreview.postDelayed(new fc(colorPicker, colorPreview, hexText, (byte) 1), 100L);
-
-		// One shared listener serves all four sliders, so any change rebuilds the preview from all
-		// channels.
-		gc sliderListener = new gc(colorPicker, sliderAlpha, sliderRed, sliderGreen, sliderBlue, colorPreview, hexText);
-		sliderRed.o.add(sliderListener);
-		sliderGreen.o.add(sliderListener);
-		sliderBlue.o.add(sliderListener);
-		sliderAlpha.o.add(sliderListener);
-
-		ow dialogBuilder = new ow(pickerActivity);
-		k2 params = (k2) dialogBuilder.b;
-		params.d = "Farbe ausw\u00e4hlen";
-		params.n = dialogView;
-		dialogBuilder.i("\u00dcbernehmen", new hc(colorPicker, (byte) 0));
-		params.i = "Abbrechen";
-		params.j = null;
-		dialogBuilder.f();
+		// If the saved string does not parse, the picker still opens with a fixed fallback
+		// color.
+		colorPicker.setInitialColor(savedColor);
+		colorPicker.show();
 	}
 }
