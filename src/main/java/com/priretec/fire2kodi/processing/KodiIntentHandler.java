@@ -30,6 +30,8 @@ public class KodiIntentHandler {
 
     // LiveData to observe text changes
     private final MutableLiveData<String> lastTextLiveData = new MutableLiveData<>();
+    // SharedPreferences holds its listeners only weakly: this field keeps ours from being collected.
+    private SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
 
     private KodiIntentHandler() {
         // Private constructor for singleton
@@ -55,7 +57,7 @@ public class KodiIntentHandler {
 
         // Register listener for preference changes to keep Kodi device up-to-date
         PreferenceManager.getDefaultSharedPreferences(context)
-                .registerOnSharedPreferenceChangeListener((sharedPreferences, key) -> {
+                .registerOnSharedPreferenceChangeListener(preferenceListener = (sharedPreferences, key) -> {
                     // Only connection and behaviour keys refresh the device list from preferences;
                     // other preference changes are ignored.
                     if ("KodiIP".equals(key) || "Kodiport".equals(key) || "Kodiuser".equals(key) || "KodiPwd".equals(key) ||
