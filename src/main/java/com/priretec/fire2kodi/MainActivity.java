@@ -2,7 +2,6 @@ package com.priretec.fire2kodi;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -12,42 +11,33 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.priretec.fire2kodi.processing.GetVideoInfo;
+import com.priretec.fire2kodi.processing.KodiIntentHandler;
+import com.priretec.fire2kodi.processing.LinkCheck;
+import com.priretec.fire2kodi.processing.declarations.IntentText;
 import com.priretec.fire2kodi.processing.declarations.VideoInfo;
 import com.priretec.fire2kodi.processing.declarations.VideoType;
+import com.priretec.fire2kodi.ui.main.VideolistViewModel;
 import com.priretec.fire2kodi.ui.main.menu.AddonsActivity;
 import com.priretec.fire2kodi.ui.main.menu.ColorSettingsActivity;
 import com.priretec.fire2kodi.ui.main.menu.DeviceActivity;
 import com.priretec.fire2kodi.ui.main.menu.InfoActivity;
 import com.priretec.fire2kodi.ui.main.menu.LanguageActivity;
 
-import java.util.ArrayList;
-
-import unnamed.BaseActivity;
-import unnamed.ContextHolder;
-import unnamed.DataAdapter;
-import unnamed.ErrorHelper;
 import unnamed.cj0;
-import unnamed.KodiClient;
-import unnamed.ShareSheetDialog;
-import unnamed.SheetDismissCallback;
-import unnamed.ToolsViewModel;
-import unnamed.TextSender;
-import unnamed.FragmentManagerHelper;
-import unnamed.ObservableLiveData;
-import unnamed.HostActivity;
-import unnamed.TabScrollCallback;
-import unnamed.TabSelectionListener;
-import unnamed.TabMediator;
 import unnamed.UpdateChecker;
-import unnamed.ViewProvider;
-import unnamed.PreferenceHelper;
-import unnamed.PageChangeCallback;
 
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
 
     /**
      * Tab titles by page position. The adapter must not offer more pages than this array has
@@ -58,7 +48,7 @@ public class MainActivity extends BaseActivity {
             R.string.tab_text_3,};
     public ViewPager2 viewPager;
     public TabLayout tabLayout;
-    public ToolsViewModel viewModel;
+    public VideolistViewModel viewModel;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -66,58 +56,32 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
 
         MaterialToolbar topAppBar = findViewById(R.id.topAppBar);
-        setToolbar(topAppBar);
-        topAppBar.setOverflowIcon(ContextHolder.getDrawable(this,R.drawable.abc_ic_menu_overflow_material)); // Lade die anpassbare Vektorgrafik
+        setSupportActionBar(topAppBar);
+        topAppBar.setOverflowIcon(ContextCompat.getDrawable(this,R.drawable.abc_ic_menu_overflow_material)); // Lade die anpassbare Vektorgrafik
         topAppBar.setTitle(R.string.app_name);
         viewPager = findViewById(R.id.view_pager);
         tabLayout = findViewById(R.id.tabs);
         cj0 adapter = new cj0(this);
         viewPager.setAdapter(adapter);
-        TabMediator mediator = new TabMediator(tabLayout, viewPager,
+        TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager,
                 (tab, position) -> tab.setText(tabTextIds[position])
         );
-        // A mediator links tabs and pages only once. The pager must already have its adapter, so
-        // these checks rely on setAdapter running first.
-        if (mediator.attached) {
-            ErrorHelper.illegalState("TabLayoutMediator is already attached");
-            return;
-        }
-        if ((mediator.adapter = viewPager.getAdapter()) == null) {
-            ErrorHelper.illegalState("TabLayoutMediator attached before ViewPager2 has an adapter");
-            return;
-        }
-        // Link tabs and pages in both directions
-        mediator.attached = true;
-        TabScrollCallback scrollCallback = new TabScrollCallback(tabLayout);
-        ((ArrayList) viewPager.e.b).add(scrollCallback);
-        TabSelectionListener selectionListener = new TabSelectionListener(viewPager);
-        ArrayList selectedListeners = tabLayout.N;
-        if (!selectedListeners.contains(selectionListener)) {
-            selectedListeners.add(selectionListener);
-        }
-        // Registering this observer before populating lets later adapter changes rebuild the tabs.
-        PageChangeCallback adapterObserver = new PageChangeCallback(mediator, (byte) 2);
-        ((DataAdapter) mediator.adapter).observable.registerObserver(adapterObserver);
-        mediator.populateTabs();
-        tabLayout.h(viewPager.getCurrentItem(), 0.0F, true, true, true);
+        // A mediator links tabs and pages only once, in both directions. The pager must already
+        // have its adapter, so attach relies on setAdapter running first.
+        mediator.attach();
         // The view model must exist before handleIntent runs, because a shared link is added to
         // it.
-        viewModel = (ToolsViewModel) new FragmentManagerHelper((HostActivity) this).get(ToolsViewModel.class);
-        KodiClient client = KodiClient.getInstance();
+        viewModel = new ViewModelProvider(this).get(VideolistViewModel.class);
+        KodiIntentHandler client = KodiIntentHandler.getInstance();
         // The client is a singleton, so it gets the application context, which outlives this
-        // activity.
-        client.context = this.getApplicationContext();
-        SharedPreferences prefs = getSharedPreferences("KodiDevicePrefs", MODE_PRIVATE);
-        SharedPreferences defaultPrefs = PreferenceHelper.getDefaultPreferences(this);
-        String lastText = prefs.getString("lastText", null);
-        // Restores the last saved button label. Nothing is set when none was stored.
-        if (lastText != null) {
-            ((ObservableLiveData) client.lastButtonText).setValue(lastText);
-        }
+        // activity. init also restores the last saved text from "KodiDevicePrefs"; nothing is
+        // set when none was stored.
+        client.init(this.getApplicationContext());
+        SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Changing either update setting reinitialises the shared client.
         defaultPrefs.registerOnSharedPreferenceChangeListener((sharedPreferences, key) -> {
             if ("UpdateServer".equals(key)|| "UpdatePlay".equals(key)) {
-               KodiClient.getInstance().init();
+               KodiIntentHandler.getInstance().init(getApplicationContext());
             }
         });
         // The launching intent may itself be a share, so it is handled here too. Later shares
@@ -183,19 +147,19 @@ public class MainActivity extends BaseActivity {
             String sharedUrl = intent.getStringExtra(Intent.EXTRA_TEXT);
             if (sharedUrl == null || sharedUrl.trim().isEmpty()) return;
 
-            ViewProvider info = new ViewProvider(
+            IntentText info = new IntentText(
                     intent.getStringExtra(Intent.EXTRA_SUBJECT),
                     sharedUrl,
                     intent.getStringExtra(Intent.EXTRA_TITLE)
             );
 
-            VideoType videoType = PreferenceHelper.detectVideoType(sharedUrl);
+            VideoType videoType = LinkCheck.validLinkCheck(sharedUrl);
             // Invalid and IntentError both count as unusable links and get the check-link toast.
             if (videoType != VideoType.Invalid && videoType != VideoType.IntentError) {
 
-                VideoInfo my = TextSender.toVideoInfo(videoType, info);
-                viewModel.addVideo(my);
-                SharedPreferences prefs = PreferenceHelper.getDefaultPreferences(this);
+                VideoInfo my = GetVideoInfo.getVideoInfo(videoType, info);
+                viewModel.addToHistory(my);
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
                 // The video is already in the list at this point. CloseApp 2 plays, then sends the
                 // task to the background. CloseApp 1 plays and stays. CloseApp 3 asks in a bottom
                 // sheet. Any other value only keeps the list entry. PlayType "off" suppresses
@@ -208,30 +172,18 @@ public class MainActivity extends BaseActivity {
                         Toast.makeText(this,R.string.add_videolist,Toast.LENGTH_SHORT).show();
                         moveTaskToBack(true);
                     } else {
-                        KodiClient.getInstance().play(my);
+                        KodiIntentHandler.getInstance().processText(my);
                         moveTaskToBack(true);
                     }
                 } else if (closeBehavior == 1) {
                     if (!("off".equals(PlayType))) {
-                        KodiClient.getInstance().play(my);
+                        KodiIntentHandler.getInstance().processText(my);
                     }
                 } else if (closeBehavior == 3) {
 
-                    ShareSheetDialog dialog = new ShareSheetDialog(this,R.style.BottomSheetDialogTheme);
-                    // Bottom-sheet defaults
-                    dialog.cancelable = true;
-                    dialog.canceledOnTouchOutside = true;
-                    dialog.sheetCallback = new SheetDismissCallback(dialog);
-                    // Feature 1 is the platform's no-title window feature, so the sheet has no
-                    // title bar.
-                    dialog.getDelegate().requestWindowFeature(1);
-                    TypedArray attributes = dialog.getContext().getTheme()
-                            .obtainStyledAttributes(new int[]{R.attr.enableEdgeToEdge});
-                    // Edge-to-edge follows the theme attribute and stays off when the theme does
-                    // not set it.
-                    dialog.edgeToEdgeEnabled = attributes.getBoolean(0, false);
-                    // The TypedArray must be recycled once read.
-                    attributes.recycle();
+                    // The bottom sheet sets up its own defaults: cancelable, cancel on touch
+                    // outside, no title bar, and edge-to-edge as the theme says.
+                    BottomSheetDialog dialog = new BottomSheetDialog(this,R.style.BottomSheetDialogTheme);
                     View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_quick_share, null);
                     dialog.setContentView(dialogView);
                     TextView tvSharedUrl = dialogView.findViewById(R.id.tvSharedUrl);
@@ -245,13 +197,13 @@ public class MainActivity extends BaseActivity {
                         tvSharedUrl.setText(my.title);
                     }
                     btnPlay.setOnClickListener(v -> {
-                        KodiClient.getInstance().play(my);
+                        KodiIntentHandler.getInstance().playNow(my.pluginString);
                         dialog.dismiss();
                     });
                     btnQueue.setOnClickListener(v -> {
                         // Queue adds the video to Kodi's playlist instead of playing it now. Every
                         // button closes the sheet after acting.
-                        KodiClient.getInstance().handleActionOnVideo(this, IntentSender.kODI_ACTION_ENQUEUE_VIDEO, my);
+                        KodiIntentHandler.getInstance().addToQueue(my.pluginString);
                         dialog.dismiss();
                     });
                     btnCancel.setOnClickListener(v -> dialog.dismiss());
