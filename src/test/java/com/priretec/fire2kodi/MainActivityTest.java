@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -67,6 +68,7 @@ public class MainActivityTest {
         // Every test is a new app process: the singletons must not keep the last test's Application.
         ReflectionHelpers.setStaticField(ActiveDeviceManager.class, "instance", null);
         ReflectionHelpers.setStaticField(KodiIntentHandler.class, "instance", null);
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         kodi.start(InetAddress.getByName("127.0.0.1"), 0);
         app = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
@@ -87,10 +89,13 @@ public class MainActivityTest {
                 .putExtra(Intent.EXTRA_SUBJECT, "subject").putExtra(Intent.EXTRA_TITLE, "A title");
     }
 
+    private ActivityController<MainActivity> running;
+
     private MainActivity startWithShare(int closeApp, String playType) {
         seenUpdateDialog();
         prefs.edit().putInt("CloseApp", closeApp).putString("PlayType", playType).commit();
-        return Robolectric.buildActivity(MainActivity.class, share(LINK)).setup().get();
+        running = Robolectric.buildActivity(MainActivity.class, share(LINK)).setup();
+        return running.get();
     }
 
     private static void idle() {
@@ -167,12 +172,12 @@ public class MainActivityTest {
 
         kodi.enqueue(new MockResponse().setBody("{\"id\":1,\"jsonrpc\":\"2.0\",\"result\":\"OK\"}"));
         prefs.edit().putString("PlayType", "queue").commit();
-        ActivityController.of(activity).newIntent(share("https://youtu.be/bcdefghijkl"));
+        running.newIntent(share("https://youtu.be/bcdefghijkl"));
         assertEquals("https://youtu.be/bcdefghijkl", videoList(activity).get(0).videoUrl);
         assertEquals("Playlist.Add /jsonrpc", kodiMethod(10));
 
         prefs.edit().putString("PlayType", "off").commit();
-        ActivityController.of(activity).newIntent(share("https://www.youtube.com/shorts/cdefghijklm"));
+        running.newIntent(share("https://www.youtube.com/shorts/cdefghijklm"));
         assertEquals(3, videoList(activity).size());
         assertNull(kodiMethod(1));
     }
@@ -202,14 +207,14 @@ public class MainActivityTest {
         assertFalse(sheet.isShowing());
         assertEquals("Player.Open /jsonrpc", kodiMethod(10));
 
-        ActivityController.of(activity).newIntent(share("https://youtu.be/bcdefghijkl"));
+        running.newIntent(share("https://youtu.be/bcdefghijkl"));
         sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         kodi.enqueue(new MockResponse().setBody("{\"id\":1,\"jsonrpc\":\"2.0\",\"result\":\"OK\"}"));
         sheet.findViewById(R.id.btnQueue).performClick();
         assertFalse(sheet.isShowing());
         assertEquals("Playlist.Add /jsonrpc", kodiMethod(10));
 
-        ActivityController.of(activity).newIntent(share("https://youtu.be/cdefghijklm"));
+        running.newIntent(share("https://youtu.be/cdefghijklm"));
         sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.btnCancel).performClick();
         assertFalse(sheet.isShowing());
@@ -222,10 +227,10 @@ public class MainActivityTest {
         MainActivity activity = startWithShare(1, "play");
         int listed = videoList(activity).size();
         ShadowToast.reset();
-        ActivityController.of(activity).newIntent(share("https://example.com/not/a/video"));
+        running.newIntent(share("https://example.com/not/a/video"));
         assertEquals(app.getString(R.string.check_link), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        ActivityController.of(activity).newIntent(share("   "));
+        running.newIntent(share("   "));
         assertNull(ShadowToast.getLatestToast());
         assertEquals(listed, videoList(activity).size());
     }
