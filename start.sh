@@ -9,6 +9,9 @@ log="$(mktemp)"
 python3 stubs/kodi/kodi_stub.py 8080 kodi "" > "$log" 2>&1 &
 kodi=$!
 trap 'kill $kodi 2>/dev/null; rm -f "$log"' EXIT
-mvn -B -q test -Dtest=AppStart -Dlink="$link"
+# While the video-site stand-in of stubs/web runs, the app's page and API fetches reach it.
+store=stubs/web/out/trust.p12
+if [ -f "$store" ]; then set -- "-Dweb.trustStore=$PWD/$store"; else set --; fi
+mvn -B -q test -Dtest=AppStart -Dlink="$link" "$@"
 echo "== The Kodi stand-in received:"
 cat "$log"

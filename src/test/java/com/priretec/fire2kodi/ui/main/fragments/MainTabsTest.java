@@ -323,17 +323,22 @@ public class MainTabsTest {
             ((TextView) login.findViewById(R.id.etPort)).setText("" + ssh.getPort());
             confirm(login);
             assertEquals(ssh.getPort(), prefs.getInt("sshPort", 0));
+            // Each command runs on its own thread: the reboot must arrive before the shutdown starts.
+            awaitTranscript(transcript, "command: reboot -f\n");
 
             tools.findViewById(R.id.btnShutdown).performClick();
             login = latestDialog();
             assertEquals("" + ssh.getPort(), ((TextView) login.findViewById(R.id.etPort)).getText().toString());
             confirm(login);
-            String expected = "command: reboot -f\ncommand: poweroff\n";
-            for (int i = 0; i < 200 && !transcript.toString().equals(expected); i++) Thread.sleep(100);
-            assertEquals(expected, transcript.toString());
+            awaitTranscript(transcript, "command: reboot -f\ncommand: poweroff\n");
         } finally {
             ssh.stop(true);
         }
+    }
+
+    private static void awaitTranscript(ByteArrayOutputStream transcript, String expected) throws InterruptedException {
+        for (int i = 0; i < 200 && !transcript.toString().equals(expected); i++) Thread.sleep(100);
+        assertEquals(expected, transcript.toString());
     }
 }
 
