@@ -154,6 +154,9 @@ public class MainActivityTest {
 
     @Test
     public void startAppliesTheSavedLanguage() {
+        // From SDK 33 AppCompat reaches the system's LocaleManager only through a live activity.
+        seenUpdateDialog();
+        Robolectric.buildActivity(MainActivity.class).setup();
         app.getSharedPreferences("vushio_settings", 0).edit().putString("app_language", "de").commit();
         app.onCreate();
         assertEquals("de", AppCompatDelegate.getApplicationLocales().toLanguageTags());

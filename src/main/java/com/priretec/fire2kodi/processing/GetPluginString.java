@@ -53,10 +53,10 @@ public class GetPluginString {
     }
 
     /**
-     * The video id is the first all-digit path segment.
+     * The video id is the last all-digit path segment (a showcase's own number comes before it).
      */
     public static VideoInfo fromVimeoLink(String url) {
-        String videoId = Youtube.findLastGroup(url, "^.*?/(\\d+)(/|\\?|#|$)");
+        String videoId = Youtube.findLastGroup(url, "^.*/(\\d+)(/|\\?|#|$)");
         return new VideoInfo(VideoType.Vim, url, addon("VIMaddon", R.string.vimeo_plugin) + "/play/?video_id=" + videoId, Vimeo.startVimeoExtractor(url));
     }
 

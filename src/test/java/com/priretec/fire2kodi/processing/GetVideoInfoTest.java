@@ -127,6 +127,9 @@ public class GetVideoInfoTest {
         String url = "https://vimeo.com/channels/staffpicks/76979871?share=copy";
         pages.put("vimeo.com/channels/staffpicks/76979871", "<meta property=\"og:title\" content=\"Film &amp; more\">");
         check(VideoType.Vim, "plugin://plugin.video.vimeo/play/?video_id=76979871", "Film & more", share(url, "T"), url);
+        // a showcase names its own number first; the video is the last one
+        assertEquals("plugin://plugin.video.vimeo/play/?video_id=987650006",
+                share("https://vimeo.com/showcase/11223344/video/987650006", "T").pluginString);
     }
 
     @Test

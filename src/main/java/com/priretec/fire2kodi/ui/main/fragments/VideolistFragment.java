@@ -534,6 +534,8 @@ public class VideolistFragment extends Fragment {
 
     // Titel-Update
     private void updateVideoTitle(VideoInfo oldVideo, String newTitle, int position) {
+        // so that a plugin update in the same Save keeps the title just saved
+        oldVideo.title = newTitle;
         // Erstelle aktualisiertes VideoInfo-Objekt
         VideoInfo updatedVideo = new VideoInfo(
                 oldVideo.videoType,

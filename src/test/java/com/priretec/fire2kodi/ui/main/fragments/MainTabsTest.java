@@ -195,8 +195,10 @@ public class MainTabsTest {
         rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         edit = latestDialog();
         assertEquals(View.VISIBLE, edit.findViewById(R.id.layout_plugin).getVisibility());
+        ((TextView) edit.findViewById(R.id.edit_title)).setText("Second title");
         ((TextView) edit.findViewById(R.id.edit_plugin)).setText("plugin://daily/edited");
         confirm(edit);
+        assertRow(rows, 0, "Second title", R.drawable.ic_daily, false);
         action(rows, 0, R.id.btnPlay);
         assertEquals("plugin://daily/edited", kodiCall("Player.Open").getJSONObject("item").getString("file"));
 
@@ -205,7 +207,7 @@ public class MainTabsTest {
         start();
         rows = page(0).findViewById(R.id.recyclerViewHistory);
         assertEquals(1, rows.getAdapter().getItemCount());
-        assertRow(rows, 0, "New title", R.drawable.ic_daily, true);
+        assertRow(rows, 0, "Second title", R.drawable.ic_daily, true);
     }
 
     /** Menu item n shows text on a background of that colour. */
