@@ -68,9 +68,9 @@ public final class PipeSource implements ReadableSource {
                         DataBuffer sourceBuffer = this.sourceBuffer;
                         long available = sourceBuffer.size;
                         if (available > 0L) {
-                            // Each call returns at most 8192 bytes. For example, with 20000
-                            // buffered, three calls return 8192, 8192 and 3616.
-                            bytesRead = sourceBuffer.read(Math.min(8192L, available), sink);
+                            // Each call returns at most byteCount bytes. For example, with 20000
+                            // buffered and a byteCount of 8192, three calls return 8192, 8192 and 3616.
+                            bytesRead = sourceBuffer.read(Math.min(byteCount, available), sink);
                             DataWindow.update(pipe.readWindow, bytesRead, 0L, 2);
                             long unacknowledged = pipe.readWindow.unacknowledged();
                             // A window update goes out once the unacknowledged bytes reach half

@@ -39,6 +39,7 @@ public class VideoListFragment extends BaseFragment {
 
     public SharedPreferences prefs;
     public SettingsChangeListener prefsListener;
+    public SettingsChangeListener colorPrefsListener;
 
     public final String[] tvNames = {"TV 1", "TV 2"};
     public final String[] playTypeNames = {"Play", "Queue", "Off"};
@@ -183,7 +184,7 @@ public class VideoListFragment extends BaseFragment {
         TextView tvEmpty = v.findViewById(R.id.tvEmptyHistory);
 
         adapter = new VideoListAdapter();
-        rv.setLayoutManager(new LinearLayoutManager(1));
+        rv.setLayoutManager(new LinearLayoutManager(requireContext()));
         rv.setAdapter(adapter);
 
         viewModel = (ToolsViewModel) new FragmentManagerHelper((HostActivity) requireActivity()).get(ToolsViewModel.class);
@@ -264,10 +265,9 @@ public class VideoListFragment extends BaseFragment {
 
         ((ObservableData) settings.connectionState).observe(getViewLifecycleOwner(), new VideoListCallback(this, (byte) 3));
 
-        PreferenceHelper.getPreferences(requireContext())
-                .registerOnSharedPreferenceChangeListener(
-                        new SettingsChangeListener(this, (byte) 0)
-                );
+        // Kept in a field as well, so onDestroyView can unregister it.
+        colorPrefsListener = new SettingsChangeListener(this, (byte) 0);
+        prefs.registerOnSharedPreferenceChangeListener(colorPrefsListener);
 
     }
 
@@ -279,6 +279,9 @@ public class VideoListFragment extends BaseFragment {
         // The null checks cover a view destroyed before onViewCreated assigned these fields.
         if (prefs != null && prefsListener != null) {
             prefs.unregisterOnSharedPreferenceChangeListener(prefsListener);
+        }
+        if (prefs != null && colorPrefsListener != null) {
+            prefs.unregisterOnSharedPreferenceChangeListener(colorPrefsListener);
         }
     }
 

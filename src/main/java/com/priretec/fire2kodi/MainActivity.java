@@ -73,20 +73,20 @@ public class MainActivity extends AppCompatActivity {
         // it.
         viewModel = new ViewModelProvider(this).get(VideolistViewModel.class);
         KodiIntentHandler client = KodiIntentHandler.getInstance();
-        // The client is a singleton, so it gets the application context, which outlives this
-        // activity. init also restores the last saved text from "KodiDevicePrefs"; nothing is
-        // set when none was stored.
-        client.init(this.getApplicationContext());
+        // The client is a singleton, so it keeps the application context, which outlives this
+        // activity, and this activity only weakly, for its dialog. init also restores the last
+        // saved text from "KodiDevicePrefs"; nothing is set when none was stored.
+        client.init(this);
         SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Changing either update setting reinitialises the shared client.
         defaultPrefs.registerOnSharedPreferenceChangeListener((sharedPreferences, key) -> {
             if ("UpdateServer".equals(key)|| "UpdatePlay".equals(key)) {
-               KodiIntentHandler.getInstance().init(getApplicationContext());
+               KodiIntentHandler.getInstance().init(this);
             }
         });
-        // The launching intent may itself be a share, so it is handled here too. Later shares
-        // arrive through onNewIntent.
-        handleIntent(getIntent());
+        // The launching intent may itself be a share, so it is handled here too, but not again
+        // when the activity is recreated with it. Later shares arrive through onNewIntent.
+        if (savedInstanceState == null) handleIntent(getIntent());
         SharedPreferences updatePrefs = getSharedPreferences("app_update_dialog", MODE_PRIVATE);
         long currentVersion = UpdateChecker.getVersionCode(this);
         // -1 marks that the dialog was never shown, so a fresh install sees a mismatch and gets

@@ -172,6 +172,10 @@ public class MainActivityTest {
         assertEquals(PLUGIN, top.pluginString);
         assertEquals("Player.Open /jsonrpc", kodiMethod(10));
         assertFalse(shadowOf(activity).isTaskMovedToBack());
+        // a rotation recreates the activity with the same intent: the share is not handled again
+        activity = running.recreate().get();
+        assertEquals(1, videoList(activity).size());
+        assertNull(kodiMethod(1));
 
         kodi.enqueue(new MockResponse().setBody("{\"id\":1,\"jsonrpc\":\"2.0\",\"result\":\"OK\"}"));
         prefs.edit().putString("PlayType", "queue").commit();

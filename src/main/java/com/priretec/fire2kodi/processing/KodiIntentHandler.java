@@ -10,6 +10,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.MutableLiveData;
 import androidx.preference.PreferenceManager;
 
+import java.lang.ref.WeakReference;
+
 import com.priretec.fire2kodi.R;
 import com.priretec.fire2kodi.processing.declarations.ActiveDevice;
 import com.priretec.fire2kodi.processing.declarations.ActiveDeviceManager;
@@ -32,6 +34,8 @@ public class KodiIntentHandler {
     private final MutableLiveData<String> lastTextLiveData = new MutableLiveData<>();
     // SharedPreferences holds its listeners only weakly: this field keeps ours from being collected.
     private SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
+    // The activity that called init, held weakly: the network hint is a dialog and needs one.
+    private WeakReference<Activity> activity = new WeakReference<>(null);
 
     private KodiIntentHandler() {
         // Private constructor for singleton
@@ -47,6 +51,7 @@ public class KodiIntentHandler {
     public void init(Context context) {
         // Keeping the application context stops the singleton from holding on to an Activity.
         this.context = context.getApplicationContext();
+        activity = new WeakReference<>(context instanceof Activity ? (Activity) context : null);
         SharedPreferences sharedPrefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
         // Load saved text
@@ -55,15 +60,17 @@ public class KodiIntentHandler {
             lastTextLiveData.setValue(saved);
         }
 
-        // Register listener for preference changes to keep Kodi device up-to-date
-        PreferenceManager.getDefaultSharedPreferences(context)
-                .registerOnSharedPreferenceChangeListener(preferenceListener = (sharedPreferences, key) -> {
+        // Register listener for preference changes to keep Kodi device up-to-date; a repeated init
+        // replaces the listener of the one before.
+        SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+        defaultPrefs.unregisterOnSharedPreferenceChangeListener(preferenceListener);
+        defaultPrefs.registerOnSharedPreferenceChangeListener(preferenceListener = (sharedPreferences, key) -> {
                     // Only connection and behaviour keys refresh the device list from preferences;
                     // other preference changes are ignored.
                     if ("KodiIP".equals(key) || "Kodiport".equals(key) || "Kodiuser".equals(key) || "KodiPwd".equals(key) ||
                             "KodiIP2".equals(key) || "Kodiport2".equals(key) || "Kodiuser2".equals(key) || "KodiPwd2".equals(key) ||
                             "KodiTV".equals(key) || "PlayType".equals(key) || "CloseApp".equals(key)) {
-                        ActiveDeviceManager.getInstance(context).refreshDevicesFromPreferences();
+                        ActiveDeviceManager.getInstance(this.context).refreshDevicesFromPreferences();
                     }
                 });
     }
@@ -166,8 +173,10 @@ public class KodiIntentHandler {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             // The flag is written only when OK is pressed, so closing the dialog any other way
             // shows it again on the next such error.
-            if (!prefs.getBoolean("android17_network_hint_shown", false)) {
-                new AlertDialog.Builder(context)
+            Activity host = activity.get();
+            // Without a live activity the hint waits for the next such error.
+            if (!prefs.getBoolean("android17_network_hint_shown", false) && host != null && !host.isFinishing()) {
+                new AlertDialog.Builder(host)
                         .setTitle(R.string.app_name)
                         .setMessage(R.string.Android_17_hint)
                         .setPositiveButton(android.R.string.ok, (dialog, which) ->

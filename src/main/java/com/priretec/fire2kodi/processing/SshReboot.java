@@ -5,8 +5,10 @@ import android.util.Log;
 import com.jcraft.jsch.ChannelExec;
 import com.jcraft.jsch.JSch;
 import com.jcraft.jsch.Session;
+import com.priretec.fire2kodi.GlobalApplication;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 
 /**
@@ -48,9 +50,16 @@ public class SshReboot {
         Session session = null;
         ChannelExec channel = null;
         try {
-            session = new JSch().getSession(user, host, port);
+            // The box's host key is recorded at the first connection; a later, different key is
+            // refused before the password is sent.
+            File knownHosts = new File(GlobalApplication.context.getFilesDir(), "known_hosts");
+            knownHosts.createNewFile();
+            JSch jsch = new JSch();
+            jsch.setKnownHosts(knownHosts.getPath());
+            session = jsch.getSession(user, host, port);
             session.setPassword(password);
-            session.setConfig("StrictHostKeyChecking", "no");
+            String hostKeyName = port == 22 ? host : "[" + host + "]:" + port;
+            session.setConfig("StrictHostKeyChecking", jsch.getHostKeyRepository().getHostKey(hostKeyName, null).length == 0 ? "no" : "yes");
             session.setTimeout(15000);
             session.setServerAliveInterval(5000);
             session.connect();

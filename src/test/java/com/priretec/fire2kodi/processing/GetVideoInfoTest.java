@@ -169,6 +169,9 @@ public class GetVideoInfoTest {
         check(VideoType.BitC, "https://cdn.test/abc123.mp4", "A \"clip\"", share(url, "T"), url);
         GlobalApplication.preferences.edit().putBoolean("BitchuteDirect", false).commit();
         check(VideoType.BitC, "plugin://plugin.video.bitchute/play_now/abc123", "A \"clip\"", share(url, "T"), url);
+        // a '%' that starts no escape stays as it is
+        pages.put("www.bitchute.com/video/abc123/", "var video_name = \"100% real\";");
+        assertEquals("100% real", share(url, "T").title);
     }
 
     @Test
@@ -212,6 +215,11 @@ public class GetVideoInfoTest {
         VideoInfo info = share("https://www.joyn.de/filme/the-film-bpabc123", "T");
         assertEquals("the film", info.title);
         assertTrue(info.pluginString, info.pluginString.contains("video_id=a_movie00001&"));
+
+        // no page at all: the path still names the movie, or the series of a series page
+        pages.clear();
+        assertEquals("other film", share("https://www.joyn.de/filme/other-film", "T").title);
+        assertEquals("STAND IN", share("https://www.joyn.de/serien/stand-in", "T").title.trim());
     }
 
     @Test

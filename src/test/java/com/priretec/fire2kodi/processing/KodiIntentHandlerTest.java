@@ -163,7 +163,11 @@ public class KodiIntentHandlerTest {
             assertItem("plugin://one", takeCall(kodi, "Player.Open", "kodi", "secret"));
             awaitToast(1);
 
-            // SharedPreferences holds listeners weakly: a collection must not lose the app's listener.
+            // A repeated init replaces the listener, and SharedPreferences holds listeners weakly:
+            // a collection must not lose the app's listener.
+            java.util.Map<?, ?> listeners = ReflectionHelpers.getField(prefs, "mListeners");
+            KodiIntentHandler.getInstance().init(app);
+            assertEquals(1, listeners.size());
             System.gc();
             prefs.edit().putString("KodiIP2", "127.0.0.1").putString("Kodiport2", "" + kodi2.getPort())
                     .putString("Kodiuser2", "tv2").putString("KodiPwd2", "pw2").putInt("KodiTV", 2).commit();

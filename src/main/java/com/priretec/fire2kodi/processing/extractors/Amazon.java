@@ -71,8 +71,8 @@ public class Amazon  {
 
     public static String startAmazonTitleFinder(String amazonAsinGti) {
 
-        // The thread is joined at once, so this call blocks; interruption is ignored and htmlTitle
-        // is read afterwards either way.
+        // The thread is joined at once, so this call blocks; if interrupted, the flag is restored
+        // and the title, not fetched yet, counts as empty.
         ExtractorTask amazonTask = new ExtractorTask(amazonAsinGti, (byte) 0);
         Thread thread = new Thread(amazonTask);
         thread.start();
@@ -80,7 +80,8 @@ public class Amazon  {
         try {
             thread.join();
         } catch (InterruptedException e) {
-            e.toString();
+            Thread.currentThread().interrupt();
+            htmlTitle = "";
         }
 
         // Either branch overwrites the static htmlTitle with the converted text and returns it;

@@ -19,12 +19,13 @@ public class Bitchute {
         Thread thread = new Thread(new ExtractorTask(url, (byte) 1));
         thread.start();
 
-        // join blocks the caller until the fetch finishes. If interrupted, parsing continues with
-        // whatever pageSource holds.
+        // join blocks the caller until the fetch finishes. If interrupted, the flag is restored and
+        // the page, not fetched yet, counts as empty.
         try {
             thread.join();
         } catch (InterruptedException e) {
-            e.toString();
+            Thread.currentThread().interrupt();
+            pageSource = "";
         }
 
         String sLink = extractMediaUrl(pageSource);

@@ -3,6 +3,7 @@ package com.priretec.fire2kodi.processing.extractors;
 import android.net.Uri;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -101,7 +102,7 @@ public class Joyn {
         if (urlString == null || urlString.isEmpty()) return null;
 
         // 1. Entferne Query-Parameter (falls vorhanden)
-        String clean = urlString.contains("from=")
+        String clean = urlString.contains("?")
                 ? urlString.split("\\?")[0]
                 : urlString;
 
@@ -267,12 +268,15 @@ public class Joyn {
         try {
             thread.join();
         } catch (InterruptedException e) {
-            e.toString();
+            // The flag is restored, and the page, not fetched yet, counts as missing.
+            Thread.currentThread().interrupt();
+            pageJson = "";
         }
 
         //Get Name
         JoynVideoInfo meta = null;
-        // meta stays null when pageJson is empty, cannot be parsed or yields no id.
+        // meta stays null when pageJson is empty, cannot be parsed or yields no id; the title step
+        // below then starts from an empty one.
         if (pageJson != null && !pageJson.trim().isEmpty()) {
             try {
                 JSONObject root = new JSONObject(pageJson);
@@ -328,10 +332,11 @@ public class Joyn {
                         if (videoId == null || !videoId.startsWith("a_")) {
                             videoId = findPrefixedString(page, "a_");
                         }
-                        if (movieId == null || !movieId.startsWith("b_")) {
+                        // An episode's id is not a movie id, nor a movie's an episode id.
+                        if (!"EpisodePage".equals(typename) && (movieId == null || !movieId.startsWith("b_"))) {
                             movieId = findPrefixedString(page, "b_");
                         }
-                        if (episodeId == null || !episodeId.startsWith("b_")) {
+                        if (!"MoviePage".equals(typename) && (episodeId == null || !episodeId.startsWith("b_"))) {
                             episodeId = findPrefixedString(page, "b_");
                         }
 
@@ -349,6 +354,7 @@ public class Joyn {
 
         // Set title
         String pathTitle;
+        if (meta == null) meta = new JoynVideoInfo("", "", "", null, 0);
         String title = meta.title;
         // A title made only of whitespace counts as empty.
         boolean isEmptyTitle = title == null || title.codePoints().allMatch(Character::isWhitespace);
@@ -356,7 +362,9 @@ public class Joyn {
             pathTitle = meta.title.trim();
         } else {
             pathTitle = "";
-            List<String> segments = Uri.parse(joynEpisodeUrl).getPathSegments();
+            List<String> segments = new ArrayList<>(Uri.parse(joynEpisodeUrl).getPathSegments());
+            // A short path, such as a series page, gets empty segments added.
+            while (segments.size() < 3) segments.add("");
             // Check first element
             switch (segments.get(0)) {
                 case "serien":
@@ -366,7 +374,7 @@ public class Joyn {
                 case "filme":
                     pathTitle = segments.get(1);
                     break;
-                case "play:":
+                case "play":
                     if (segments.get(1).contains("live")) {
                         pathTitle = "Live TV Kanal ID " + extractLiveTvId(joynEpisodeUrl);
                     }
@@ -402,7 +410,8 @@ public class Joyn {
         try {
             thread.join();
         } catch (InterruptedException e) {
-            e.toString();
+            Thread.currentThread().interrupt();
+            liveChannelId = "";
         }
         return new JoynVideoInfo(liveChannelId, "", "", "", 0);
     }

@@ -37,7 +37,8 @@ public class Kick {
         try {
             thread.join();
         } catch (InterruptedException e) {
-            e.toString();
+            Thread.currentThread().interrupt();
+            responseJson = "";
         }
 
         // Parsing

@@ -15,7 +15,8 @@ public class Odysee{
         try {
             thread.join();
         } catch (InterruptedException e) {
-            e.toString();
+            Thread.currentThread().interrupt();
+            pageSource = "";
         }
 
         return extractMediaUrl(pageSource);

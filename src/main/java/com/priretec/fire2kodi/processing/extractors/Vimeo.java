@@ -35,7 +35,8 @@ public class Vimeo {
         try {
             thread.join();
         } catch (InterruptedException e) {
-            e.toString();
+            Thread.currentThread().interrupt();
+            pageHtml = "";
         }
 
         return extractVideoName(pageHtml);

@@ -27,7 +27,8 @@ public class WebPageHelper {
             // Decoding runs before entity handling, so a literal '+' in the input turns into a
             // space.
             input = URLDecoder.decode(input, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            // A '%' without two hex digits after it, as in "100% real", keeps the text undecoded.
             e.printStackTrace(); // Nur als Fallback behalten, kein Absturz
         }
 

@@ -60,10 +60,11 @@ public class Youtube {
         getVideoPageRunner.start();
 
         try {
-            // An interrupt ends the wait early, and the current videoTitle is returned.
+            // An interrupt ends the wait early: the flag is restored and no title is returned.
             getVideoPageRunner.join();
         } catch (InterruptedException e) {
-            String e2 = e.toString();
+            Thread.currentThread().interrupt();
+            videoTitle = null;
         }
 
         return videoTitle == null ? null : videoTitle;

@@ -168,17 +168,19 @@ public class SendTextFragment extends Fragment {
                 }
 
                 // Send the text to Kodi
+                // The reply may come after this screen is gone: its toast needs no fragment.
+                Context appContext = requireContext().getApplicationContext();
                 KodiVideoManager.playOrQueueVideo(text, KodiTask.Write, activeKodiDevice, new NetworkRequestHelper.NetworkCallback() {
                     @Override
                     public void onSuccess(String result) {
                         Log.d(TAG, "Result: " + result);
-                        Toast.makeText(requireContext(), result, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(appContext, result, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onError(String errorMessage) {
                         Log.e(TAG, "Error: " + errorMessage);
-                        Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_LONG).show();
+                        Toast.makeText(appContext, errorMessage, Toast.LENGTH_LONG).show();
                     }
                 });
             }

@@ -139,6 +139,7 @@ public class VideolistAdapter extends RecyclerView.Adapter<VideolistAdapter.View
         } catch (Exception e) {
             holder.itemView.setBackgroundResource(
                     isMarked ? R.drawable.bg_video_item_marked : R.drawable.bg_video_item_normal);
+            holder.textView.setTextColor(ContextCompat.getColor(ctx, isMarked ? R.color.item_text_marked : R.color.item_text_normal));
         }
     }
 

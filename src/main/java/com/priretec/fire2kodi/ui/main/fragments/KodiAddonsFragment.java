@@ -126,8 +126,7 @@ public class KodiAddonsFragment extends Fragment {
 
         // Resolution
         Spinner spinnerRumbleRes = binding.spinnerRumbleRes;
-        // The stored position is restored here, before the adapter is set further down.
-        spinnerRumbleRes.setSelection(prefs.getInt("RumbleRes",1));
+        // The stored position is restored further down, once the adapter is set.
 
         // Save button listener
         saveButton.setOnClickListener(view -> {
@@ -215,6 +214,8 @@ public class KodiAddonsFragment extends Fragment {
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(requireContext(),R.array.video_resolution,android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRumbleRes.setAdapter(adapter);
+        // Selection must follow setAdapter, which resets it
+        spinnerRumbleRes.setSelection(prefs.getInt("RumbleRes",1));
 
         spinnerRumbleRes.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -132,19 +132,21 @@ public class SendTextFragment extends Fragment {
                     activeDevice.Credentials = KodiDevice2.User + ":" + KodiDevice2.Pwd;
                 }
 
+                // The reply may come after this screen is gone: its toast needs no fragment.
+                Context appContext = requireContext().getApplicationContext();
                 KodiVideoManager.playOrQueueVideo(sendText, KodiTask.Write,
                         activeDevice, new NetworkRequestHelper.NetworkCallback() {
                     @Override
                     public void onSuccess(String result) {
                         //Handle success
                         Log.d(TAG, "Result: " + result);
-                        Toast.makeText(requireContext(), result, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(appContext, result, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onError(String error) {
                         Log.e(TAG, "Error: " + error);
-                        Toast.makeText(requireContext(), error, Toast.LENGTH_LONG).show();
+                        Toast.makeText(appContext, error, Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -215,9 +217,14 @@ public class SendTextFragment extends Fragment {
                     // Handle OK action
                     String username = Objects.requireNonNull(etUsername.getText()).toString().trim();
                     String password = Objects.requireNonNull(etPassword.getText()).toString().trim();
-                    // The port field must hold a whole number; parseInt runs before anything is
+                    // The port field should hold a whole number; it is read before anything is
                     // saved.
-                    int port = Integer.parseInt(Objects.requireNonNull(etPort.getText()).toString().trim());
+                    int port;
+                    try {
+                        port = Integer.parseInt(Objects.requireNonNull(etPort.getText()).toString().trim());
+                    } catch (NumberFormatException e) {
+                        port = 22; // an empty or non-numeric port falls back to the SSH default
+                    }
 
                     // Settings are stored before the reboot attempt, so the dialog shows them
                     // again next time even if the reboot fails.

@@ -335,15 +335,17 @@ public class ToolsFragment extends Fragment {
 
         animateButton(btnSendText);
         ActiveDevice activeDevice = deviceManager.getActiveDevice();
+        // The reply may come after this screen is gone: its toast needs no fragment.
+        Context appContext = requireContext().getApplicationContext();
         KodiVideoManager.playOrQueueVideo(text, KodiTask.Write, activeDevice, new NetworkRequestHelper.NetworkCallback() {
             @Override
             public void onSuccess(String response) {
-                Toast.makeText(requireContext(), response, Toast.LENGTH_SHORT).show();
+                Toast.makeText(appContext, response, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onError(String errorMessage) {
-                Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_LONG).show();
+                Toast.makeText(appContext, errorMessage, Toast.LENGTH_LONG).show();
             }
         });
         // Stored in the history whether the request later reports success or error.
@@ -369,7 +371,12 @@ public class ToolsFragment extends Fragment {
                 .setPositiveButton(getString(R.string.reboot), (dialogInterface, which) -> {
                     String user = Objects.requireNonNull(etUser.getText()).toString().trim();
                     String pwd = Objects.requireNonNull(etPwd.getText()).toString().trim();
-                    int port = Integer.parseInt(Objects.requireNonNull(etPort.getText()).toString().trim());
+                    int port;
+                    try {
+                        port = Integer.parseInt(Objects.requireNonNull(etPort.getText()).toString().trim());
+                    } catch (NumberFormatException e) {
+                        port = 22; // an empty or non-numeric port falls back to the SSH default
+                    }
 
                     // The entered values, including the password, become the prefill for the next
                     // reboot or shutdown dialog.
@@ -419,7 +426,12 @@ public class ToolsFragment extends Fragment {
                 .setPositiveButton(getString(R.string.shutdown), (dialogInterface, which) -> {
                     String user = Objects.requireNonNull(etUser.getText()).toString().trim();
                     String pwd = Objects.requireNonNull(etPwd.getText()).toString().trim();
-                    int port = Integer.parseInt(Objects.requireNonNull(etPort.getText()).toString().trim());
+                    int port;
+                    try {
+                        port = Integer.parseInt(Objects.requireNonNull(etPort.getText()).toString().trim());
+                    } catch (NumberFormatException e) {
+                        port = 22; // an empty or non-numeric port falls back to the SSH default
+                    }
 
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("sshUser", user);

@@ -44,6 +44,7 @@ public class VideolistFragment extends Fragment {
     private ActiveDeviceManager deviceManager;
     private SharedPreferences prefs;
     private SharedPreferences.OnSharedPreferenceChangeListener colorListener;
+    private SharedPreferences.OnSharedPreferenceChangeListener itemColorListener;
 
     private FloatingActionButton fabMain;
     private LinearLayout fabMenu;
@@ -137,8 +138,9 @@ public class VideolistFragment extends Fragment {
     }
 
     private void observeColorChanges() {
+        // Kept in a field as well, so onDestroyView can remove it.
         PreferenceManager.getDefaultSharedPreferences(requireContext())
-                .registerOnSharedPreferenceChangeListener((sharedPreferences, key) -> {
+                .registerOnSharedPreferenceChangeListener(itemColorListener = (sharedPreferences, key) -> {
                     // Reacts to any key containing "item_", so more keys than the two in
                     // setupColorChangeListener trigger a full rebind.
                     if (key != null && key.contains("item_")) {
@@ -172,6 +174,7 @@ public class VideolistFragment extends Fragment {
         // SharedPreferences Listener entfernen um Memory Leaks zu vermeiden
         if (prefs != null && colorListener != null) {
             prefs.unregisterOnSharedPreferenceChangeListener(colorListener);
+            prefs.unregisterOnSharedPreferenceChangeListener(itemColorListener);
         }
     }
 

@@ -91,11 +91,14 @@ public class ColorSettingsActivity extends AppCompatActivity  {
 			builder.setTitle(R.string.reset_colors_question);
 			builder.setMessage(R.string.reset_colors_text);
 
-			// clear() removes every key in these preferences, not only the color keys.
-			// applyCardColors then falls back to the defaults.
+			// Only the color keys of both modes are removed; applyCardColors then falls back to
+			// the defaults.
 			builder.setPositiveButton(R.string.reset_colors, (dialog, which) -> {
 				// Standardwerte wiederherstellen
-				editor.clear().apply();
+				for (String part : new String[]{"background_normal", "text_normal", "background_marked", "text_marked"}) {
+					editor.remove("item_" + part + "_dark").remove("item_" + part + "_light");
+				}
+				editor.apply();
 
 				// UI neu laden
 				applyCardColors();

@@ -279,6 +279,18 @@ public class MainTabsTest {
         assertEquals(10, history.size());
         assertTrue(history.contains("hello kodi"));
         assertEquals(10, input.getAdapter().getCount());
+
+        // the reply that comes after the screen is gone still shows
+        int toasts = ShadowToast.shownToastCount();
+        input.setText("bye");
+        tools.findViewById(R.id.btnSendText).performClick();
+        controller.pause().stop().destroy();
+        kodiCall("Input.SendText");
+        for (int i = 0; i < 500 && ShadowToast.shownToastCount() == toasts; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals("Input.SendText: OK", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -333,6 +345,16 @@ public class MainTabsTest {
             assertEquals("" + ssh.getPort(), ((TextView) login.findViewById(R.id.etPort)).getText().toString());
             confirm(login);
             awaitTranscript(transcript, "command: reboot -f\ncommand: poweroff\n");
+
+            // an empty port is SSH's default one
+            for (int button : new int[]{R.id.btnReboot, R.id.btnShutdown}) {
+                prefs.edit().putInt("sshPort", ssh.getPort()).commit();
+                tools.findViewById(button).performClick();
+                login = latestDialog();
+                ((TextView) login.findViewById(R.id.etPort)).setText("");
+                confirm(login);
+                assertEquals(22, prefs.getInt("sshPort", 0));
+            }
         } finally {
             ssh.stop(true);
         }

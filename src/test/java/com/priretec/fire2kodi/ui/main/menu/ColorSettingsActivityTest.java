@@ -64,13 +64,15 @@ public class ColorSettingsActivityTest {
 
     @Test
     public void resetAsksThenFallsBackToDefaults() {
-        prefs.edit().putString("item_background_marked_light", "#FF112233").apply();
+        prefs.edit().putString("item_background_marked_light", "#FF112233").putString("KodiIP", "192.0.2.7").apply();
         ColorSettingsActivity activity = Robolectric.buildActivity(ColorSettingsActivity.class).setup().get();
         shadowOf(activity).clickMenuItem(R.id.action_reset_colors);
         assertTrue(prefs.contains("item_background_marked_light"));
 
         confirm();
         assertFalse(prefs.contains("item_background_marked_light"));
+        // other settings stay
+        assertEquals("192.0.2.7", prefs.getString("KodiIP", null));
         assertEquals(activity.getColor(R.color.item_background_marked),
                 activity.cardViewMarked.getCardBackgroundColor().getDefaultColor());
     }
