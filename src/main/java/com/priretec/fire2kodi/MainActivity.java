@@ -34,7 +34,7 @@ import com.priretec.fire2kodi.ui.main.menu.DeviceActivity;
 import com.priretec.fire2kodi.ui.main.menu.InfoActivity;
 import com.priretec.fire2kodi.ui.main.menu.LanguageActivity;
 
-import unnamed.cj0;
+import unnamed.SectionsPagerAdapter;
 import unnamed.UpdateChecker;
 
 public class MainActivity extends AppCompatActivity {
@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
         topAppBar.setTitle(R.string.app_name);
         viewPager = findViewById(R.id.view_pager);
         tabLayout = findViewById(R.id.tabs);
-        cj0 adapter = new cj0(this);
+        SectionsPagerAdapter adapter = new SectionsPagerAdapter(this);
         viewPager.setAdapter(adapter);
         TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager,
                 (tab, position) -> tab.setText(tabTextIds[position])

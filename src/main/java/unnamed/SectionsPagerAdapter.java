@@ -12,9 +12,9 @@ import com.priretec.fire2kodi.ui.main.fragments.VideolistFragment;
 /**
  * MainActivity's pages: one per tab title, the video list first, then the tools.
  */
-public final class cj0 extends FragmentStateAdapter {
+public final class SectionsPagerAdapter extends FragmentStateAdapter {
 
-    public cj0(@NonNull FragmentActivity activity) {
+    public SectionsPagerAdapter(@NonNull FragmentActivity activity) {
         super(activity);
     }
 
