@@ -140,7 +140,7 @@ public class SendTextFragment extends Fragment {
         spinner.setAdapter(spinnerAdapter);
 
         // Reset spinner selection
-        spinner.setSelection(-1, true);
+        spinner.setSelection(AdapterView.INVALID_POSITION, true);
 
         // Button click listener
         btnSend.setOnClickListener(v -> {

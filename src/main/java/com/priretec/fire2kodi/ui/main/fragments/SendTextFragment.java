@@ -94,7 +94,7 @@ public class SendTextFragment extends Fragment {
                 R.layout.custom_spinner_item, spinnerItems);
         spinnerAdapter.setDropDownViewResource(R.layout.custom_spinner_item);
         mSpinner2.setAdapter(spinnerAdapter);
-        mSpinner2.setSelection(-1, true);
+        mSpinner2.setSelection(AdapterView.INVALID_POSITION, true);
 
         mBtnReboot.setOnClickListener(v -> showLoginDialog());
 

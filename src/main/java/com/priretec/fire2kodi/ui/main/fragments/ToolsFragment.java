@@ -113,9 +113,9 @@ public class ToolsFragment extends Fragment {
         // focus.
         loadHistoryIntoAdapter();
 
-        // Suggestions appear after one typed character. A width of -1 is MATCH_PARENT.
+        // Suggestions appear after one typed character.
         autoCompleteTextView.setThreshold(1);
-        autoCompleteTextView.setDropDownWidth(-1);
+        autoCompleteTextView.setDropDownWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 
         autoCompleteTextView.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus && isSendTextExpanded) {

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
@@ -42,9 +43,8 @@ public class AddonsActivity extends AppCompatActivity {
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
-		// 16 is SOFT_INPUT_ADJUST_RESIZE, so the window shrinks when the keyboard opens and the
-		// lower edit fields stay reachable.
-		getWindow().setSoftInputMode(16);
+		// The window shrinks when the keyboard opens, so the lower edit fields stay reachable.
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 		ConstraintLayout mainLayout = binding.main;
 		ViewCompat.setOnApplyWindowInsetsListener(mainLayout, (v, insets) -> {
