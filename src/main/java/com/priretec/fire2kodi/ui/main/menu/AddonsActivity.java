@@ -14,7 +14,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.preference.PreferenceManager;
 
-import com.google.android.material.appbar.MaterialToolbar;
 import com.priretec.fire2kodi.R;
 import com.priretec.fire2kodi.databinding.ActivityAddonsBinding;
 
@@ -39,7 +38,7 @@ public class AddonsActivity extends AppCompatActivity {
 		binding = ActivityAddonsBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
 
-		setSupportActionBar((MaterialToolbar) findViewById(R.id.topAppBar));
+		setSupportActionBar(findViewById(R.id.topAppBar));
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}

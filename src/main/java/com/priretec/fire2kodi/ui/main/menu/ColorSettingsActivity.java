@@ -38,7 +38,7 @@ public class ColorSettingsActivity extends AppCompatActivity  {
 
 		setContentView(R.layout.activity_color_settings);
 
-		setSupportActionBar((MaterialToolbar) findViewById(R.id.topAppBar));
+		setSupportActionBar(findViewById(R.id.topAppBar));
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}

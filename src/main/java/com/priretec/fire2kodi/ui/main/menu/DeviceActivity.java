@@ -7,7 +7,6 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
 
-import com.google.android.material.appbar.MaterialToolbar;
 import com.priretec.fire2kodi.BuildConfig;
 import com.priretec.fire2kodi.R;
 import com.priretec.fire2kodi.databinding.FragmentKodidevBinding;
@@ -33,7 +32,7 @@ public class DeviceActivity extends AppCompatActivity {
 		binding = FragmentKodidevBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
 
-		setSupportActionBar((MaterialToolbar) findViewById(R.id.topAppBar));
+		setSupportActionBar(findViewById(R.id.topAppBar));
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.material.appbar.MaterialToolbar;
 import com.priretec.fire2kodi.BuildConfig;
 import com.priretec.fire2kodi.R;
 
@@ -20,7 +19,7 @@ public class InfoActivity extends AppCompatActivity {
 
 		setContentView(R.layout.activity_info);
 
-		setSupportActionBar((MaterialToolbar) findViewById(R.id.topAppBar));
+		setSupportActionBar(findViewById(R.id.topAppBar));
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}

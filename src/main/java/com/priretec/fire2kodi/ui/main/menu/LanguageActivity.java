@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.os.LocaleListCompat;
 
-import com.google.android.material.appbar.MaterialToolbar;
 import com.priretec.fire2kodi.R;
 
 /**
@@ -24,7 +23,7 @@ public class LanguageActivity extends AppCompatActivity {
 
 		setContentView(R.layout.activity_language);
 
-		setSupportActionBar((MaterialToolbar) findViewById(R.id.topAppBar));
+		setSupportActionBar(findViewById(R.id.topAppBar));
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
