@@ -146,12 +146,7 @@ public class Joyn {
             body.put("operationName", "PageByPath");
 
             String bodyString = body.toString();
-            MediaType mediaType = null;
-            try {
-                mediaType = MediaType.get("application/json");
-            } catch (IllegalArgumentException e) {
-                // invalid media type: the body is sent without one
-            }
+            MediaType mediaType = MediaType.parse("application/json");
             RequestBody requestBody = RequestBody.create(bodyString, mediaType);
 
             Request.Builder builder = new Request.Builder();
@@ -169,11 +164,6 @@ public class Joyn {
             try (Response response = httpClient.newCall(req).execute()) {
                 if (!response.isSuccessful()) return null;
                 String jsonString = response.body().string();
-
-                if (jsonString.length() > 1500) {
-                    // shortened preview of long responses, not used further
-                    jsonString.substring(0, 1500).concat("...");
-                }
 
                 JSONObject json = new JSONObject(jsonString);
                 JSONObject data = json.optJSONObject("data");
@@ -209,8 +199,8 @@ public class Joyn {
             String url = "https://api.joyn.de/graphql?operationName=LivestreamIdByBrand"
                     + "&enable_user_location=true"
                     + "&watch_assistant_variant=true"
-                    + "&variables=" + java.net.URLEncoder.encode("{\"id\":\"" + liveTvId + "\"}", "UTF-8")
-                    + "&extensions=" + java.net.URLEncoder.encode("{\"persistedQuery\":{\"version\":1,\"sha256Hash\":\"333399353bead5c153684c1c326504e82e7494ae2e89ca1d11d4ad76a16a839e\"}}", "UTF-8");
+                    + "&variables=" + URLEncoder.encode("{\"id\":\"" + liveTvId + "\"}", "UTF-8")
+                    + "&extensions=" + URLEncoder.encode("{\"persistedQuery\":{\"version\":1,\"sha256Hash\":\"333399353bead5c153684c1c326504e82e7494ae2e89ca1d11d4ad76a16a839e\"}}", "UTF-8");
 
             Request.Builder builder = new Request.Builder();
             builder.url(url);
