@@ -21,9 +21,9 @@ public class GlobalApplication extends Application {
     public final void onCreate() {
         super.onCreate();
 
-        getApplicationContext();
         // Cache the application context and default preferences once per Application
-        preferences = PreferenceManager.getDefaultSharedPreferences(context = getApplicationContext());
+        context = getApplicationContext();
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
         // The UI language is read from its own preferences file, not the default preferences, and
         // falls back to English when no choice was saved.

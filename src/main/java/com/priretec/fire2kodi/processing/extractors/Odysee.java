@@ -38,6 +38,6 @@ public class Odysee{
     public static String formatTitle(String title) {
         // The cut uses the index of ':' in the unchanged title. Replacing '-' with ' ' keeps the
         // length, so "my-clip:x" gives "my clip". A title without ':' makes substring throw.
-        return title.toString().replace("-", " ").substring(0,title.indexOf(":"));
+        return title.replace("-", " ").substring(0,title.indexOf(":"));
     }
 }

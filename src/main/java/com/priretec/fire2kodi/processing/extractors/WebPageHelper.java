@@ -86,7 +86,7 @@ public class WebPageHelper {
                 return out.toString("UTF-8");
             }
         } catch (IOException e) {
-            e.toString();
+            // a failed request gives the empty page below
         }
 
         return "";
@@ -116,7 +116,7 @@ public class WebPageHelper {
                 return body;
             }
         } catch (IOException e) {
-            e.toString();
+            // a failed request gives null below
         }
         return null;
     }

@@ -67,7 +67,7 @@ public class Youtube {
             videoTitle = null;
         }
 
-        return videoTitle == null ? null : videoTitle;
+        return videoTitle;
     }
 
     /**
@@ -95,7 +95,6 @@ public class Youtube {
                 }
             }
         } catch (Exception e) {
-            String e3 = e.toString();
             return null;
         }
     }
